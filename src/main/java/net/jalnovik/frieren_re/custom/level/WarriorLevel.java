@@ -1,0 +1,4 @@
+package net.jalnovik.frieren_re.custom.level;
+
+public class WarriorLevel {
+}

@@ -1,0 +1,5 @@
+package net.jalnovik.frieren_re.datagen;
+
+public class ModItemTagGenerator
+{
+}

@@ -1,0 +1,17 @@
+package net.jalnovik.frieren_re.entity.behavior;
+
+import javax.swing.text.html.parser.Entity;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class FrierenEntityBehavior {
+
+    public static void spawn(LivingEntity entity) {
+        // 赋予所有生物 10W Mana
+        entity.getPersistentData().m_128347_("appearMana", 100000.0);
+    }
+
+    public static void forTick(Entity entity) {
+
+    }
+}
