@@ -4,6 +4,7 @@ import net.jalnovik.frieren_re.block.entity.MagicResearchTableBlockEntity;
 import net.jalnovik.frieren_re.init.ModBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -29,6 +30,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -48,6 +50,14 @@ public class MagicResearchTableBlock extends BaseEntityBlock {
 
 	@Override
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+		if (level.f_46443_) {
+			return InteractionResult.SUCCESS;
+		}
+		BlockPos mainPos = state.m_61143_(IS_MAIN) ? pos : pos.m_121945_(getExtensionDirection(state.m_61143_(FACING)).m_122424_());
+		if (level.m_7702_(mainPos) instanceof MagicResearchTableBlockEntity tableBE) {
+			NetworkHooks.openScreen((ServerPlayer) player, tableBE, mainPos);
+			return InteractionResult.CONSUME;
+		}
 		return InteractionResult.PASS;
 	}
 

@@ -158,7 +158,7 @@ public class TornadoEntity extends Entity implements GeoEntity {
                 // 如果是玩家，推力稍大一点
                 double force = target instanceof net.minecraft.world.entity.player.Player ? PULL_SPEED * 1.5 : PULL_SPEED;
 
-                vel = target.m_20184_().m_82520_(dir.f_82479_ * force, dir.f_82479_ * force, dir.f_82481_ * force);
+                vel = target.m_20184_().m_82520_(dir.f_82479_ * force, dir.f_82480_ * force, dir.f_82481_ * force);
                 target.m_20256_(vel);
             }
 

@@ -9,6 +9,7 @@ import java.util.List;
 import net.jalnovik.frieren_re.custom.combat.FatigueRecover;
 import net.jalnovik.frieren_re.custom.flower.scanFlowerInventory;
 import net.jalnovik.frieren_re.custom.level.XpToLevelSytem;
+import net.jalnovik.frieren_re.custom.magic.BirdsCatchMagic;
 import net.jalnovik.frieren_re.custom.magic.DigardnachtMagic;
 import net.jalnovik.frieren_re.custom.magic.FlowerMagic;
 import net.jalnovik.frieren_re.custom.magic.MagicSystem;
@@ -237,6 +238,10 @@ public class PlayerTick {
 
                     if (Var.isTickMagic[2] == 1) {
                         SorganeilMagic.tickExe(player);
+                    }
+
+                    if (Var.isTickMagic[6] == 1) {
+                        BirdsCatchMagic.tickExe(player);
                     }
 
                     manaShieldSystem.effect(player, Var.mana);

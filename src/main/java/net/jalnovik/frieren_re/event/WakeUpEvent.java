@@ -11,7 +11,7 @@ public class WakeUpEvent {
         if (entity == null)
             return;
 
-        if (world.m_8044_() == 24000) {
+        if (world.m_8044_() % 24000 == 0) {
             entity.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(variables -> {
                 ModVariableSystem Var = (ModVariableSystem) variables;
 

@@ -360,6 +360,13 @@ public class MagicSystem {
                                             }
                                         }
                                     }
+                                    case 30 -> {
+                                        if (action == 0) {
+                                            BirdsCatchMagic.exe(variblesSys);
+                                            exeResult =true;
+                                            xp=2;
+                                        }
+                                    }
                                     default -> {}
                                 }
                                 //後処理です。

@@ -55,7 +55,7 @@ public enum ManaDB {
     EXCHANGE_APPLE(28,0,0,0,100,0,0,1,1,Component.m_237115_("name.magic.sub.exchange_apple")),
     BETTER_POTATO(29,0,0,0,100,0,0,1,1,Component.m_237115_("name.magic.sub.better_potato")),
     BIRDS_CATCH(30,0,0,0,50,2,10,1,1,Component.m_237115_("name.magic.sub.birds_catch")),
-    SEARCH_ORE(31,0,0,0,100,0,0,1,1,Component.m_237115_("name.magic,sub.search_ore")),
+    SEARCH_ORE(31,0,0,0,100,0,0,1,1,Component.m_237115_("name.magic.sub.search_ore")),
 
     ;
     ManaDB(int magic,int sub,int extend,int multiplable,int actCost,int tickCost,int overheat,int interval,int wandLevel,MutableComponent comp){

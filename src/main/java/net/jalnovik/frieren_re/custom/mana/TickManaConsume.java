@@ -13,7 +13,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class TickManaConsume {
-    static double[] amount=new double[11];
+    static double[] amount=new double[12];
     static double sum=0.0d;
     public static double amountPerCount(ServerPlayer player) {
         Arrays.fill(amount,0.0d);
@@ -63,6 +63,9 @@ public class TickManaConsume {
                     amount[10]+=7;
                 }
             }else amount[10]=0.0d;
+            if(vars.isTickMagic[6]==1){
+                amount[11]=ManaDB.BIRDS_CATCH.getTickCost();
+            }else amount[11]=0.0d;
             sum=Arrays.stream(amount).sum()*ManaConsumeBias.cal(vars,player);
             if(sum>0){
                 vars.tFromLastMagic=0;
@@ -75,6 +78,7 @@ public class TickManaConsume {
                 vars.isTickMagic[0]=0;
                 JilwerMagic.forceOff(player);
                 Arrays.fill(amount,0d);
+                sum=0.0d;
                 Arrays.fill(vars.counters,(byte)0);
                 init(vars,2,7);
                 vars.ChargeTimer=-1;
@@ -84,12 +88,14 @@ public class TickManaConsume {
             if(vars.OverHeatScore>vars.OverHeatMaxScore){
                 JilwerMagic.forceOff(player);
                 Arrays.fill(amount,0d);
+                sum=0.0d;
                 init(vars,2,7);
                 vars.ChargeTimer=-1;
             }
             if(vars.CooldownTimer>0){
                 JilwerMagic.forceOff(player);
                 Arrays.fill(amount,0d);
+                sum=0.0d;
                 init(vars,2,7);
                 vars.ChargeTimer=-1;
             }

@@ -292,7 +292,7 @@ public abstract class AbstractTacticalMob extends PathfinderMob {
 
     // 魔法评估：只看 AppearMana (玩家读 Capability，其他读 PersistentData)
     private double assessMagicalThreat(LivingEntity target) {
-        double myMana = getPersistentData().m_128459_("AppearMana");
+        double myMana = getPersistentData().m_128459_("appearMana");
         if (myMana <= 0) myMana = 1.0;
 
         double targetMana = 0;
@@ -301,7 +301,7 @@ public abstract class AbstractTacticalMob extends PathfinderMob {
             targetMana = getPlayerManaFromCapability(player);
         } else {
             // 读取实体的 PersistentData
-            targetMana = target.getPersistentData().m_128459_("AppearMana");
+            targetMana = target.getPersistentData().m_128459_("appearMana");
         }
 
         return targetMana / myMana;

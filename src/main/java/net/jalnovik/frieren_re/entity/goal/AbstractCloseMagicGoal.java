@@ -29,8 +29,10 @@ public abstract class AbstractCloseMagicGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (currentCooldown > 0)
+        if (currentCooldown > 0) {
+            currentCooldown--;
             return false;
+        }
 
         LivingEntity target = mob.m_5448_();
         // Activates when the target is within the radius and mana suffices

@@ -25,8 +25,10 @@ public abstract class AbstractLongRangeMagicGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (currentCooldown > 0)
+        if (currentCooldown > 0) {
+            currentCooldown--;
             return false;
+        }
         LivingEntity target = mob.m_5448_();
         return target != null && mob.m_20270_(target) <= attackRange
                 && mob.getMana() >= manaCost

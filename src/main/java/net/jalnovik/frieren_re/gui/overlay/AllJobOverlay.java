@@ -325,8 +325,8 @@ public class AllJobOverlay {
 
 
 
-                        MutableComponent mCost=Component.m_237110_("display.info.mana_cost", Math.round((Cost* ManaConsumeBias.cal(Var,player))*100)/100);
-                        MutableComponent mTickCost=Component.m_237110_("display.info.mana_tick_cost", Math.round((TickCost*5*ManaConsumeBias.cal(Var,player))*100/100) );
+                        MutableComponent mCost=Component.m_237110_("display.info.mana_cost", Math.round((Cost* ManaConsumeBias.cal(Var,player))*100)/100.0);
+                        MutableComponent mTickCost=Component.m_237110_("display.info.mana_tick_cost", Math.round((TickCost*5*ManaConsumeBias.cal(Var,player))*100)/100.0 );
                         event.getGuiGraphics().m_280614_(Minecraft.m_91087_().f_91062_, mCost, BL_x+12, BL_y-59, 0xFFFFFFFF,false);
                         event.getGuiGraphics().m_280614_(Minecraft.m_91087_().f_91062_, mTickCost, BL_x+72, BL_y-60, 0xFFFFFFFF,false);
 

@@ -7,6 +7,7 @@ import net.jalnovik.frieren_re.custom.mana.ManaSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.entity.NielloWingsAnimatable;
+import net.jalnovik.frieren_re.item.grimoire.GrimoireDB;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
@@ -32,7 +33,7 @@ public class FlyingKeyPacket {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
                     ModVariableSystem Var = (ModVariableSystem) capability;
 
-                    byte isCanFly = Var.isLearnedMagicIndex[3];
+                    byte isCanFly = Var.isLearnedMagicIndex[GrimoireDB.GRIMOIRE_FRYINGMAGIC.getGrimoireId() - 1];
 
                     boolean able = false;
 

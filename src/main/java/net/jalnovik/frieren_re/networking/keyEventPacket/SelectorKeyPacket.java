@@ -71,7 +71,7 @@ public class SelectorKeyPacket {
                                             id += bias;
                                         }
 
-                                        if (Var.magicIDList.length <= id) {
+                                        if (idMax <= id) {
                                             id = 0;
                                         }
                                         Var.selectMagicIndex = id;

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -244,7 +245,7 @@ public class BarglandMagic {
 
 
     private static Integer findGroundY(ServerLevel level, double x, int startY, double z) {
-        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((int)x, startY+2, (int)z);
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(Mth.m_14107_(x), startY+2, Mth.m_14107_(z));
 
         for (int y = startY + 4; y >= startY - 4; y--) {
             pos.m_142448_(y);

@@ -41,9 +41,9 @@ public class RangeMarker {
                             // Find the first free block height near the outline point
                             for(bias = -5;bias < 5;bias++){
                                 BlockState bState = level.m_8055_(new BlockPos(
-                                        (int) target.f_82479_,
-                                        (int) target.f_82480_+bias,
-                                        (int) target.f_82481_
+                                        Mth.m_14107_(target.f_82479_),
+                                        Mth.m_14107_(target.f_82480_)+bias,
+                                        Mth.m_14107_(target.f_82481_)
                                 ));
                                 if(bState.m_60795_()||bState.m_247087_()){
                                     break;
