@@ -1,7 +1,6 @@
 package net.jalnovik.frieren_re.entity.behavior;
 
-import javax.swing.text.html.parser.Entity;
-
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class FrierenEntityBehavior {

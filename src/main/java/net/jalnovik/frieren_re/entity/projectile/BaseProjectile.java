@@ -32,9 +32,9 @@ public abstract class BaseProjectile extends ThrowableProjectile {
     }
 
     @Override
-    public void tick() {
-        super.tick();
-        if (this.tickCount >= this.maxLifeTime) {
+    public void m_8119_() {
+        super.m_8119_();
+        if (this.f_19797_ >= this.maxLifeTime) {
             this.discard();
         }
         if (!this.level().isClientSide && this.isAlive()) {
@@ -45,8 +45,8 @@ public abstract class BaseProjectile extends ThrowableProjectile {
     protected abstract void onBehaviorTick();
 
     @Override
-    protected void onHitEntity(EntityHitResult pResult) {
-        super.onHitEntity(pResult);
+    protected void m_5790_(EntityHitResult pResult) {
+        super.m_5790_(pResult);
         if (!this.level().isClientSide) {
             Entity target = pResult.getEntity();
             DamageSource damageSource = this.damageSources().thrown(this, this.getOwner());
@@ -57,8 +57,8 @@ public abstract class BaseProjectile extends ThrowableProjectile {
     }
 
     @Override
-    protected void onHitBlock(BlockHitResult pResult) {
-        super.onHitBlock(pResult);
+    protected void m_8060_(BlockHitResult pResult) {
+        super.m_8060_(pResult);
         if (!this.level().isClientSide) {
             this.onBlockHitEffect(pResult);
             this.discard();
@@ -70,7 +70,7 @@ public abstract class BaseProjectile extends ThrowableProjectile {
     protected void onBlockHitEffect(HitResult pResult) {}
 
     @Override
-    protected float getGravity() {
+    protected float m_7139_() {
         return 0.03F;
     }
 
@@ -79,21 +79,21 @@ public abstract class BaseProjectile extends ThrowableProjectile {
     public void setDamage(float damage) { this.damage = damage; }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag pCompound) {
-        super.addAdditionalSaveData(pCompound);
+    public void m_7380_(CompoundTag pCompound) {
+        super.m_7380_(pCompound);
         pCompound.putInt("MaxLifeTime", this.maxLifeTime);
         pCompound.putFloat("Damage", this.damage);
     }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag pCompound) {
-        super.readAdditionalSaveData(pCompound);
+    public void m_7378_(CompoundTag pCompound) {
+        super.m_7378_(pCompound);
         if (pCompound.contains("MaxLifeTime")) this.maxLifeTime = pCompound.getInt("MaxLifeTime");
         if (pCompound.contains("Damage")) this.damage = pCompound.getFloat("Damage");
     }
 
     @Override
-    public Packet<ClientGamePacketListener> getAddEntityPacket() {
+    public Packet<ClientGamePacketListener> m_5654_() {
         return NetworkHooks.getEntitySpawningPacket(this);
     }
 }

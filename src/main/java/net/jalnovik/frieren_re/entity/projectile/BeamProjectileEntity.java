@@ -52,7 +52,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
     // 注册用构造
     public BeamProjectileEntity(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
-        this.noPhysics = true; // 光束不受重力和碰撞影响
+        this.f_19794_ = true; // 光束不受重力和碰撞影响
     }
 
     // 有参构造（发射使用）
@@ -74,7 +74,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
     }
 
     @Override
-    protected void defineSynchedData() {
+    protected void m_8097_() {
         this.entityData.define(START_X, 0.0f);
         this.entityData.define(START_Y, 0.0f);
         this.entityData.define(START_Z, 0.0f);
@@ -82,8 +82,8 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         if (this.finished) {
             if (++this.discardDelay > 2) {
                 this.discard();
@@ -115,7 +115,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
 
                 // 检查光束移动路径是否与目标实体的包围盒相交
                 if (targetBox.contains(currentPos) || targetBox.clip(currentPos, nextPos).isPresent()) {
-                    this.onHitEntity(new EntityHitResult(target));
+                    this.m_5790_(new EntityHitResult(target));
                 }
             }
 
@@ -171,14 +171,14 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
     }
 
     @Override
-    public boolean shouldRenderAtSqrDistance(double pDistance) {
+    public boolean m_6783_(double pDistance) {
         return true; // 光束总是渲染
     }
 
     /** 命中实体 */
     @Override
-    protected void onHitEntity(EntityHitResult result) {
-        super.onHitEntity(result);
+    protected void m_5790_(EntityHitResult result) {
+        super.m_5790_(result);
         if (this.finished || this.level().isClientSide) return;
 
         Entity targetEntity = result.getEntity();
@@ -205,7 +205,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
         // 针对末影龙受体造成伤害
         if (targetEntity instanceof EnderDragonPart dragonPart) {
             // 末影龙受体直接造成伤害
-            dragonPart.parentMob.invulnerableTime = 0;
+            dragonPart.parentMob.f_19802_ = 0;
             dragonPart.parentMob.hurt(this.level().damageSources().indirectMagic(this, this.getOwner()), this.damage);
             // 避免对其他普通生物和方块的特殊逻辑执行
             return;
@@ -225,7 +225,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
             if (isBlockedByShield) {
                 this.blockWithShield(target, this.damage);
             } else {
-                target.invulnerableTime = 0;
+                target.f_19802_ = 0;
                 target.hurt(this.level().damageSources().indirectMagic(this, this.getOwner()), this.damage);
             }
         }
@@ -339,14 +339,14 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
             double distSq = target.distanceToSqr(pos);
             if (distSq <= radius * radius) {
                 if (target instanceof LivingEntity livingTarget) {
-                    livingTarget.invulnerableTime = 0;
+                    livingTarget.f_19802_ = 0;
                     livingTarget.hurt(
                             serverLevel.damageSources().indirectMagic(this, this.getOwner()),
                             5.0f
                     );
                 } else if (target instanceof EnderDragonPart dragonPart) {
                     // 当目标是末影龙多部件时，将伤害传递给父实体（末影龙本体）
-                    dragonPart.parentMob.invulnerableTime = 0; // 确保无敌时间为0
+                    dragonPart.parentMob.f_19802_ = 0; // 确保无敌时间为0
                     dragonPart.parentMob.hurt(
                             serverLevel.damageSources().indirectMagic(this, this.getOwner()),
                             5.0f);
@@ -412,16 +412,16 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.putInt("life", this.life);
         tag.putFloat("breakPower", this.remainingBreakPower);
         tag.putFloat("damage", this.damage);
     }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         this.life = tag.getInt("life");
         this.remainingBreakPower = tag.getFloat("breakPower");
         if(tag.contains("damage")) {

@@ -28,7 +28,7 @@ public class FlyingMagic {
                 //玩家处于飞行状态
                 if (Var.isTickMagic[0] == 1) {
                     //取消飞行摔落伤害
-                    entity.fallDistance = 0;
+                    entity.f_19789_ = 0;
                     //按下上升键
                     if (Var.keyFlyUp) {
                         //潜行时为悬浮
@@ -56,7 +56,7 @@ public class FlyingMagic {
                 } else if (Var.isTickMagic[0] == 2) {//若被动飞行已激活
                     if (WandBuff.isHand(player) || Var.mageLv >= ManaDB.FLYING_MAGIC_AUTO.getWandLevel()) {//若玩家手持法杖 或 玩家满足被动飞行条件
                         //取消所有跌落伤害
-                        entity.fallDistance = 0.0F;
+                        entity.f_19789_ = 0.0F;
                     }
                 }
                 Var.sync();
@@ -69,7 +69,7 @@ public class FlyingMagic {
             entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
                 //若向上速度未达上限则加速
                 if (entity.getDeltaMovement().y < MAX_UP) {
-                    entity.push(UP_MOVE);
+                    entity.m_5997_(UP_MOVE.x, UP_MOVE.y, UP_MOVE.z);
                 }
                 Var.sync();
             });
@@ -108,8 +108,8 @@ public class FlyingMagic {
         if (entity != null) {
             entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
                int out = Var.flyingOutput;
-               double x = entity.getLookAngle(1.0F).x;
-               double z = entity.getLookAngle(1.0F).z;
+               double x = entity.getViewVector(1.0F).x;
+               double z = entity.getViewVector(1.0F).z;
                //按输出值沿视线方向设定水平速度
                entity.setDeltaMovement(x * out * 0.0125, entity.getDeltaMovement().y, z * out * 0.0125);
                Var.sync();

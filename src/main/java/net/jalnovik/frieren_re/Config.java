@@ -1,0 +1,9 @@
+package net.jalnovik.frieren_re;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class Config {
+	private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
+
+	public static final ForgeConfigSpec SPEC = BUILDER.build();
+}

@@ -1,0 +1,54 @@
+package net.jalnovik.frieren_re.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+@OnlyIn(Dist.CLIENT)
+public class JudradjimLightningParticle extends TextureSheetParticle {
+
+    public static JudradjimLightningParticleProvider provider(SpriteSet spriteSet) {
+        return new JudradjimLightningParticleProvider(spriteSet);
+    }
+    public static class JudradjimLightningParticleProvider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet spriteSet;
+
+        public JudradjimLightningParticleProvider(SpriteSet spriteSet) {
+            this.spriteSet = spriteSet;
+        }
+
+        @Override
+        public Particle m_6966_(SimpleParticleType typeIn, ClientLevel worldIn, double x, double y, double z,
+                                double xSpeed, double ySpeed, double zSpeed) {
+            return new JudradjimLightningParticle(worldIn, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet);
+        }
+    }
+
+    protected JudradjimLightningParticle(ClientLevel world, double x, double y, double z,
+                                         double vx, double vy, double vz, SpriteSet spriteSet) {
+        super(world, x, y, z);
+
+        this.m_107250_(0.2F, 0.2F); // 设置粒子大小
+        this.f_107663_ *= 1.5F; // 缩放比例
+        this.f_107225_ = Math.max(1, 6 + this.f_107223_.m_188503_(4) - 2); // 粒子寿命
+        this.f_107226_ = 0.0F; // 重力
+        this.f_107219_ = false; // 碰撞检测
+
+        this.f_107215_ = vx * 0.0; // X 轴速度
+        this.f_107216_ = vy * 0.0; // Y 轴速度
+        this.f_107217_ = vz * 0.0; // Z 轴速度
+
+        this.m_108335_(spriteSet);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107431_;
+    }
+}

@@ -1,0 +1,10 @@
+package net.jalnovik.frieren_re.item.grimoire;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class GrimoireAppliedItem extends Item {
+    public GrimoireAppliedItem() {
+        super(new Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON));
+    }
+}

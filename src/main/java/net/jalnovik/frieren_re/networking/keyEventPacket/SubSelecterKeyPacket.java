@@ -1,0 +1,42 @@
+package net.jalnovik.frieren_re.networking.keyEventPacket;
+
+import java.util.function.Supplier;
+
+import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
+import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+public class SubSelecterKeyPacket {
+
+    public SubSelecterKeyPacket () {
+
+    }
+
+    public SubSelecterKeyPacket (FriendlyByteBuf buf) {
+
+    }
+
+    public void toBytes (FriendlyByteBuf buf) {
+
+    }
+
+    public void handle (Supplier<NetworkEvent.Context> ctx) {
+
+        ctx.get().enqueueWork(() -> {
+            ServerPlayer player = ctx.get().getSender();
+            if (player != null) {
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
+                    ModVariableSystem Var = (ModVariableSystem) capability;
+
+                    Var.isSubSelect = !Var.isSubSelect;
+
+                    Var.sync();
+                });
+            }
+        });
+
+        ctx.get().setPacketHandled(true);
+    }
+}

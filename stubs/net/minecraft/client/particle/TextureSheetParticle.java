@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's TextureSheetParticle: a quad particle with a size and a sprite from its set (no art here).
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public abstract class TextureSheetParticle extends Particle {
+    protected float f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
+
+    public void m_108335_(SpriteSet sprites) {}
+}

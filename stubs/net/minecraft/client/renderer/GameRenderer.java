@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's GameRenderer: the main camera; shader getters give none (no GL).
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private final Camera mainCamera = new Camera();
+
+    public Camera m_109153_() { return mainCamera; }
+
+    public static ShaderInstance m_172817_() { return null; }
+
+    public static ShaderInstance m_172811_() { return null; }
+}

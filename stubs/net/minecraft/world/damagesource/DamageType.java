@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's DamageType: message id and exhaustion.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId, float exhaustion) {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TieredItem: an item made of a Tier, whose uses give its durability.
+package net.minecraft.world.item;
+
+public class TieredItem extends Item {
+    public TieredItem(Tier tier, Properties properties) { super(properties.m_41499_(tier.m_6609_())); }
+}

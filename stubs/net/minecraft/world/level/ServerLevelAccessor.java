@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ServerLevelAccessor: a level access on the server side.
+package net.minecraft.world.level;
+
+public interface ServerLevelAccessor extends LevelAccessor {}

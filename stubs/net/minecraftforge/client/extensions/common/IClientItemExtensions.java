@@ -1,0 +1,8 @@
+// Stand-in for Forge's IClientItemExtensions: an item's client hooks; null renderer means the default one.
+package net.minecraftforge.client.extensions.common;
+
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+
+public interface IClientItemExtensions {
+    default BlockEntityWithoutLevelRenderer getCustomRenderer() { return null; }
+}

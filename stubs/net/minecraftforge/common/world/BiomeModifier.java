@@ -1,0 +1,4 @@
+// Stand-in for Forge's BiomeModifier: a data-driven change to biomes (world generation is not run here).
+package net.minecraftforge.common.world;
+
+public interface BiomeModifier {}

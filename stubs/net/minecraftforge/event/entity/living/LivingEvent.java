@@ -1,0 +1,9 @@
+// Stand-in for Forge's LivingEvent: an event about one living entity (getEntity stays typed Entity, as the mod's pattern match needs).
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    public LivingEvent(LivingEntity entity) { super(entity); }
+}

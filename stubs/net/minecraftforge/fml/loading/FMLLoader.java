@@ -1,0 +1,10 @@
+// Stand-in for Forge's FMLLoader: this host is a physical client, and runs the mod under SRG names as a production launch does.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class FMLLoader {
+    public static Dist getDist() { return Dist.CLIENT; }
+
+    public static boolean isProduction() { return true; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for GeckoLib's GeckoLibCache: baked geo models by id; empty, since no geo art is read.
+package software.bernie.geckolib.cache;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+
+public final class GeckoLibCache {
+    private static final Map<ResourceLocation, BakedGeoModel> BAKED_MODELS = new HashMap<>();
+
+    public static Map<ResourceLocation, BakedGeoModel> getBakedModels() {
+        return BAKED_MODELS;
+    }
+}
