@@ -100,6 +100,8 @@ public class CompoundTag implements Tag {
 
     public int[] m_128465_(String key) { return value(key, TAG_INT_ARRAY) instanceof int[] a ? a : new int[0]; }
 
+    public java.util.Set<String> m_128431_() { return tags.keySet(); }
+
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public ListTag m_128437_(String key, int elementId) {

@@ -36,6 +36,8 @@ public class Vec3 {
     public Vec3 m_165921_(Vec3 to, double t) { return new Vec3(Mth.m_14139_(t, x, to.x), Mth.m_14139_(t, y, to.y), Mth.m_14139_(t, z, to.z)); }
     public Vec3 m_82524_(float a) { double c = Math.cos(a), s = Math.sin(a); return new Vec3(x * c + z * s, y, z * c - x * s); }
 
+    public static Vec3 m_82512_(net.minecraft.core.BlockPos pos) { return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5); }
+
     public static Vec3 m_82498_(float xRot, float yRot) {
         double a = -yRot * 0.017453292F - Math.PI, b = -xRot * 0.017453292F, cx = -Math.cos(b);
         double cy = Math.cos(a), sy = Math.sin(a), sx = Math.sin(b);

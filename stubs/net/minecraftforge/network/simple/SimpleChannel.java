@@ -1,7 +1,9 @@
 // Stand-in for Forge's SimpleChannel: messages go through FriendlyByteBuf in process to the server's sender or to the client.
 package net.minecraftforge.network.simple;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -25,7 +27,13 @@ public class SimpleChannel {
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
 
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
+    private static final List<SimpleChannel> CHANNELS = new ArrayList<>();
+
+    public SimpleChannel(ResourceLocation name) { this.name = name; CHANNELS.add(this); }
+
+    public static List<SimpleChannel> all() { return CHANNELS; }
+
+    public int messageCount() { return byId.size(); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return new MessageBuilder<>(type, id, direction); }
 
