@@ -12,6 +12,8 @@ public interface Holder<T> {
 
         Reference(ResourceKey<T> key) { this.key = key; }
 
+        public static <T> Reference<T> m_254896_(Object owner, ResourceKey<T> key) { return new Reference<>(key); }
+
         public ResourceKey<T> m_205785_() { return key; }
         @Override public T m_203334_() {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");

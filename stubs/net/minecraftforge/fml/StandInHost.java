@@ -28,6 +28,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -54,6 +55,8 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -84,6 +87,10 @@ public class StandInHost {
 
     public static void main(String[] args) {
         boot();
+        if (args.length > 1 && args[0].equals("data")) {
+            runData(Path.of(args[1]));
+            return;
+        }
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 200;
         tick(ticks);
         System.out.println("Frieren RE in the stand-in host");
@@ -177,6 +184,13 @@ public class StandInHost {
         mc.f_91074_.m_20234_(player.m_19879_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         syncClient();
+    }
+
+    // Data generation: the mod adds its providers to the generator, which writes their JSON into the folder.
+    public static void runData(Path folder) {
+        DataGenerator generator = new DataGenerator(folder);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(), CompletableFuture.completedFuture(null)));
+        generator.run();
     }
 
     public static void tick(int count) {

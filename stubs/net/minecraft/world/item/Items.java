@@ -24,6 +24,7 @@ public class Items {
     public static final Item f_41949_ = flower("cornflower", Blocks.f_50121_);
     public static final Item f_41950_ = flower("lily_of_the_valley", Blocks.f_50071_);
     public static final Item f_41951_ = flower("wither_rose", Blocks.f_50070_);
+    public static final Item f_42618_ = flower("flower_pot", Blocks.f_50276_);
     public static final Item f_271471_ = flower("torchflower", Blocks.f_271329_);
     public static final Item f_41980_ = r("ice");
     public static final Item f_42201_ = r("packed_ice");

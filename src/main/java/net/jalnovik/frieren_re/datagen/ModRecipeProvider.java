@@ -6,7 +6,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.data.recipes.FinishedRecipe;
 import net.minecraft.data.recipes.RecipeProvider;
 
-public abstract class ModRecipeProvider extends RecipeProvider
+public class ModRecipeProvider extends RecipeProvider
 {
 
     //注意RecipeProvider是一个抽象类，必须要有一个构造函数

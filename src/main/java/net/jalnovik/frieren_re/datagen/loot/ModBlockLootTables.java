@@ -13,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModBlockLootTables extends BlockLootSubProvider
 {
-    protected ModBlockLootTables()
+    public ModBlockLootTables()
     {
         //传入爆炸抗性物品集合（空）和 feature 标志
         super(Set.of(),FeatureFlags.f_244280_.m_247355_());

@@ -1,0 +1,23 @@
+package net.jalnovik.frieren_re;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraftforge.fml.StandInHost;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DataGenTest {
+    @Test
+    void dataGenerationWritesTheProvidersJson(@TempDir Path out) throws Exception {
+        Host.boot();
+        StandInHost.runData(out);
+        String loot = Files.readString(out.resolve("data/frieren_re/loot_tables/blocks/magic_dirt.json"));
+        assertTrue(loot.contains("\"minecraft:dirt\""), loot);
+        assertTrue(Files.readString(out.resolve("data/minecraft/tags/blocks/mineable/pickaxe.json")).contains("frieren_re:magic_nullifying_crystal_ore"));
+        assertTrue(Files.readString(out.resolve("data/frieren_re/forge/biome_modifier/add_sapphire_ore.json")).contains("frieren_re:ore_sapphire"));
+        assertTrue(Files.exists(out.resolve("assets/frieren_re/models/item/sapphire.json")));
+    }
+}
