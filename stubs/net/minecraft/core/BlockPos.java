@@ -28,8 +28,8 @@ public class BlockPos {
     public BlockPos m_7494_() { return m_121945_(Direction.UP); }
     public BlockPos m_7495_() { return m_121945_(Direction.DOWN); }
     public BlockPos m_7949_() { return new BlockPos(x, y, z); }
-    public double m_123331_(BlockPos p) { return m_203193_(new Vec3(p.x, p.y, p.z)); }
-    public double m_203193_(Vec3 v) { double dx = x - v.x, dy = y - v.y, dz = z - v.z; return dx * dx + dy * dy + dz * dz; }
+    public double m_123331_(BlockPos p) { double dx = x - p.x, dy = y - p.y, dz = z - p.z; return dx * dx + dy * dy + dz * dz; }
+    public double m_203193_(Vec3 v) { double dx = x + 0.5 - v.x, dy = y + 0.5 - v.y, dz = z + 0.5 - v.z; return dx * dx + dy * dy + dz * dz; }
 
     public static Iterable<BlockPos> m_121976_(int x1, int y1, int z1, int x2, int y2, int z2) {
         List<BlockPos> l = new ArrayList<>();

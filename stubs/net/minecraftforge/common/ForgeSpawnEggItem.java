@@ -1,14 +1,22 @@
-// Stand-in for Forge's ForgeSpawnEggItem: a spawn egg item for a deferred entity type (spawning by use is not modelled).
+// Stand-in for Forge's ForgeSpawnEggItem: a spawn egg whose entity type is looked up from its supplier when used.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.SpawnEggItem;
 
-public class ForgeSpawnEggItem extends Item {
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
+
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
-        super(props);
+        super(null, backgroundColor, highlightColor, props);
+        this.typeSupplier = type;
     }
+
+    @Override public EntityType<?> m_43228_(@Nullable CompoundTag tag) { return typeSupplier.get(); }
 }

@@ -31,7 +31,9 @@ public class EventBus implements IEventBus {
         Class<?> c = statics ? (Class<?>) target : target.getClass();
         for (Method m : c.getMethods()) {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
-            if (s == null || Modifier.isStatic(m.getModifiers()) != statics) continue;
+            if (s == null) continue;
+            if (Modifier.isStatic(m.getModifiers()) != statics)
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + (statics ? " must be static: register() got a class" : " must not be static: register() got an instance"));
             Class<?>[] p = m.getParameterTypes();
             if (p.length != 1 || !Event.class.isAssignableFrom(p[0])) throw new IllegalArgumentException("@SubscribeEvent method must take one Event: " + m);
             m.setAccessible(true);

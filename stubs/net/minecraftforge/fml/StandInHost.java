@@ -229,7 +229,7 @@ public class StandInHost {
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(gui, 0, 0, 0.0F);
     }
 
-    // What the server sends the client of its own player each tick: position, rotation, motion, sneaking, health and inventory.
+    // What the server sends the client of its own player each tick: position, rotation, motion, sneaking, health, inventory and its open menu's data.
     public static void syncClient() {
         LocalPlayer local = mc.f_91074_;
         local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
@@ -240,6 +240,7 @@ public class StandInHost {
         local.m_21153_(player.m_21223_());
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) local.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
         local.m_150109_().f_35977_ = player.m_150109_().f_35977_;
+        if (player.f_36096_ != null && local.f_36096_ != null && local.f_36096_.f_38840_ == player.f_36096_.f_38840_) player.f_36096_.sendDataTo(local.f_36096_);
     }
 
     // The night passes while the player sleeps: the day time goes to the next morning and the player wakes.

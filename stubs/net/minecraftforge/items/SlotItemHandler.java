@@ -28,4 +28,7 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public int m_6641_() { return itemHandler.getSlotLimit(index); }
+
+    @Override
+    public ItemStack m_6201_(int amount) { return itemHandler.extractItem(index, amount, false); }
 }

@@ -55,6 +55,10 @@ public class ClientLevel extends Level {
 
     public long m_46467_() { return serverLevel == null ? gameTime : serverLevel.m_46467_(); }
 
+    @Override public net.minecraft.world.level.block.state.BlockState m_8055_(net.minecraft.core.BlockPos pos) { return serverLevel == null ? super.m_8055_(pos) : serverLevel.m_8055_(pos); }
+
+    @Override public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) { return serverLevel == null ? super.m_7702_(pos) : serverLevel.m_7702_(pos); }
+
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         minecraft.f_91061_.m_107370_(options, this, x, y, z, xd, yd, zd);
     }

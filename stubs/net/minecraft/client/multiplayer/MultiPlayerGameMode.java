@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: the client's container actions, handled at once by the server's copy of the player.
+// Stand-in for Minecraft's MultiPlayerGameMode: the client's container actions (button and slot clicks), handled at once by the server's copy of the player.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -15,5 +15,12 @@ public class MultiPlayerGameMode {
         if (player == null) return;
         AbstractContainerMenu menu = player.f_36096_;
         if (menu.f_38840_ == containerId && menu.m_6875_(player)) menu.m_6366_(player, buttonId);
+    }
+
+    public void m_171799_(int containerId, int slotId, int button, net.minecraft.world.inventory.ClickType type, net.minecraft.world.entity.player.Player clicker) {
+        ServerPlayer player = minecraft.f_91074_ == null ? null : minecraft.f_91074_.serverPlayer();
+        if (player == null) return;
+        AbstractContainerMenu menu = player.f_36096_;
+        if (menu != null && menu.f_38840_ == containerId && menu.m_6875_(player)) menu.m_150399_(slotId, button, type, player);
     }
 }

@@ -99,6 +99,19 @@ public abstract class Entity extends CapabilityProvider<Entity> {
             f_19789_ = 0;
             m_20334_(f_19862_ ? 0 : motion.f_82479_, 0, f_19862_ ? 0 : motion.f_82481_);
         } else if (f_19862_) m_20334_(0, motion.f_82480_, 0);
+        if (!level.m_5776_()) checkInsideBlocks();
+    }
+
+    // after a move, each block state inside the entity's box acts on it (entityInside), as the game's checkInsideBlocks does
+    private void checkInsideBlocks() {
+        AABB b = bb.m_82400_(-1.0E-7);
+        BlockPos from = BlockPos.m_274561_(b.minX, b.minY, b.minZ), to = BlockPos.m_274561_(b.maxX, b.maxY, b.maxZ);
+        for (int x = from.m_123341_(); x <= to.m_123341_(); x++)
+            for (int y = from.m_123342_(); y <= to.m_123342_(); y++)
+                for (int z = from.m_123343_(); z <= to.m_123343_(); z++) {
+                    BlockPos p = new BlockPos(x, y, z);
+                    level.m_8055_(p).m_60682_(level, p, this);
+                }
     }
 
     private boolean solid(double x, double y, double z) {

@@ -32,7 +32,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
-    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class), lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health, lastHurt;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -55,6 +55,7 @@ public abstract class LivingEntity extends Entity {
 
     public void m_8119_() {
         super.m_8119_();
+        if (!m_9236_().m_5776_()) detectEquipmentUpdates();
         tickEffects();
         if (f_19802_ > 0) f_19802_--;
         if (!useItem.m_41619_()) tickUsingItem();
@@ -68,6 +69,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void serverAiStep() {}
+
+    // a changed equipment slot swaps its item's attribute modifiers, as the game's collectEquipmentChanges does
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (ItemStack.m_150942_(old, now)) continue;
+            attributes.m_22161_(old.m_41720_().m_7167_(slot));
+            attributes.m_22178_(now.m_41720_().m_7167_(slot));
+            lastEquipment.put(slot, now.m_41777_());
+        }
+    }
 
     protected void causeFallDamage(float distance) {
         if (distance > 3.0F) m_6469_(damageSources().fall(), (float) Math.ceil(distance - 3.0F));

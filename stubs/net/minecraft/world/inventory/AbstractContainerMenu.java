@@ -42,6 +42,11 @@ public abstract class AbstractContainerMenu {
 
     public void m_7511_(int id, int value) { dataSlots.get(id).m_6422_(value); }
 
+    // What broadcastChanges sends the client's copy of this menu: the value of each data slot.
+    public void sendDataTo(AbstractContainerMenu client) {
+        for (int i = 0; i < dataSlots.size(); i++) client.m_7511_(i, dataSlots.get(i).m_6501_());
+    }
+
     protected static void m_38869_(Container container, int minSize) {
         if (container.m_6643_() < minSize) throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + minSize);
     }
@@ -49,6 +54,24 @@ public abstract class AbstractContainerMenu {
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.m_6721_((level, pos) -> level.m_8055_(pos).m_60713_(block)
                 && player.m_20238_(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5)) <= 64.0).orElse(true);
+    }
+
+    private ItemStack carried = ItemStack.f_41583_;
+
+    public ItemStack m_142621_() { return carried; }
+
+    // A click on a slot: PICKUP takes the slot's stack into the cursor (the slot's onTake follows) or puts the cursor's stack in; QUICK_MOVE shift-moves it.
+    public void m_150399_(int slotId, int button, ClickType type, Player player) {
+        Slot slot = f_38839_.get(slotId);
+        if (type == ClickType.QUICK_MOVE) { m_7648_(player, slotId); return; }
+        if (carried.m_41619_()) {
+            if (!slot.m_6657_()) return;
+            carried = slot.m_6201_(slot.m_7993_().m_41613_());
+            slot.m_142406_(player, carried);
+        } else if (slot.m_7993_().m_41619_() && slot.m_5857_(carried)) {
+            slot.m_5852_(carried);
+            carried = ItemStack.f_41583_;
+        }
     }
 
     public abstract ItemStack m_7648_(Player player, int index);

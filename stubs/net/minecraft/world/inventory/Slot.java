@@ -33,6 +33,12 @@ public class Slot {
 
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
 
+    public ItemStack m_6201_(int amount) {
+        ItemStack taken = m_7993_().m_41620_(amount);
+        m_6654_();
+        return taken;
+    }
+
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
 
     public boolean m_6659_() { return true; }

@@ -146,12 +146,13 @@ public abstract class Level implements LevelAccessor {
                 if (!state.m_60795_() && state.m_60800_(this, pos) >= 0 && power > (state.m_60734_().m_7325_() + 0.3F) * 0.3F) m_46953_(pos, true, source);
             }
         double reach = radius * 2;
+        Entity cause = source instanceof LivingEntity ? source : source instanceof net.minecraft.world.entity.projectile.Projectile p ? p.m_19749_() : null; // who set it off
         for (Entity e : m_45933_(source, new AABB(center, center).m_82400_(reach + 1))) {
             Vec3 away = e.m_20182_().m_82546_(center);
             double dist = away.m_82553_() / reach;
             if (dist > 1) continue;
             double impact = 1 - dist;
-            if (e instanceof LivingEntity living) living.m_6469_(damageSources.m_269093_(source, source), (float) ((int) ((impact * impact + impact) / 2 * 7 * reach + 1)));
+            if (e instanceof LivingEntity living) living.m_6469_(damageSources.m_269093_(source, cause), (float) ((int) ((impact * impact + impact) / 2 * 7 * reach + 1)));
             e.m_20256_(e.m_20184_().m_82549_(away.m_82541_().m_82490_(impact)));
         }
     }

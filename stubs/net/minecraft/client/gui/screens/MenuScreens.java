@@ -22,7 +22,9 @@ public class MenuScreens {
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
         if (constructor == null) return null;
         Inventory inventory = minecraft.f_91074_.m_150109_();
-        Screen screen = constructor.m_96214_(type.create(windowId, inventory, extraData), inventory, title);
+        T menu = type.create(windowId, inventory, extraData);
+        minecraft.f_91074_.f_36096_ = menu;
+        Screen screen = constructor.m_96214_(menu, inventory, title);
         minecraft.m_91152_(screen);
         return screen;
     }

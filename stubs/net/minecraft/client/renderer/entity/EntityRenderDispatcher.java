@@ -6,8 +6,10 @@ import java.util.Map;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Quaternionf;
 
 public class EntityRenderDispatcher {
@@ -31,7 +33,11 @@ public class EntityRenderDispatcher {
         if (entity instanceof AbstractClientPlayer) return (EntityRenderer<? super T>) playerRenderers.get("default");
         return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.m_6095_(), type -> {
             EntityRendererProvider<?> provider = EntityRenderers.PROVIDERS.get(type);
-            return provider == null ? null : provider.m_174009_(context);
+            if (provider != null) return provider.m_174009_(context);
+            ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
+            return id == null || !id.m_135827_().equals("minecraft") ? null : new EntityRenderer<Entity>(context) { // the game's own renderers: their art is not drawn here
+                public ResourceLocation m_5478_(Entity e) { return new ResourceLocation("textures/entity/" + id.m_135815_() + ".png"); }
+            };
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: name, inventory, abilities, open menu, and the messages shown to the player.
+// Stand-in for Minecraft's Player: name, inventory, abilities, open menu, the messages shown to the player, and its plain attack.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -50,6 +51,20 @@ public abstract class Player extends LivingEntity {
     public void m_213846_(Component message) { messages.add(message); }
     public void m_6915_() { f_36096_ = null; }
     public boolean m_36391_(boolean ignoreHunger) { return ignoreHunger || foodLevel < 20; }
+
+    // a fully charged plain hit: the attack damage attribute (held item's modifiers included); no crits, sweeps or enchantments here
+    public void m_5706_(Entity target) {
+        float damage = (float) m_21133_(Attributes.f_22281_);
+        if (damage > 0) target.m_6469_(damageSources().m_269075_(this), damage);
+    }
+
+    // Each tick the inventory ticks its stacks (main, armor, offhand), the selected one marked, as Inventory.tick does.
+    public void m_8119_() {
+        super.m_8119_();
+        List<List<ItemStack>> parts = List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_);
+        for (List<ItemStack> part : parts)
+            for (int i = 0; i < part.size(); i++) part.get(i).m_41666_(m_9236_(), this, i, part == inventory.f_35974_ && i == inventory.f_35977_);
+    }
 
     public ItemStack m_5584_(Level level, ItemStack stack) {
         FoodProperties food = stack.m_41720_().m_41473_();

@@ -16,6 +16,13 @@ public class AttributeMap {
     public AttributeInstance m_22146_(Attribute a) { return instances.get(a); }
     public boolean m_22171_(Attribute a) { return instances.containsKey(a); }
 
+    public void m_22161_(Map<Attribute, AttributeModifier> mods) { mods.forEach((a, m) -> { if (instances.containsKey(a)) instances.get(a).m_22120_(m.m_22209_()); }); }
+
+    public void m_22178_(Map<Attribute, AttributeModifier> mods) {
+        m_22161_(mods);
+        mods.forEach((a, m) -> { if (instances.containsKey(a)) instances.get(a).m_22118_(m); });
+    }
+
     public double m_22181_(Attribute a) {
         AttributeInstance i = instances.get(a);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + a);
