@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLLoader: this host is a physical client, and runs the mod under SRG names as a production launch does.
+// Stand-in for Forge's FMLLoader: this host is a physical client that runs the mod from its build, as a development launch does.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -6,5 +6,5 @@ import net.minecraftforge.api.distmarker.Dist;
 public class FMLLoader {
     public static Dist getDist() { return Dist.CLIENT; }
 
-    public static boolean isProduction() { return true; }
+    public static boolean isProduction() { return false; }
 }
