@@ -83,6 +83,7 @@ public class StandInHost {
     public static Minecraft mc;
     public static GuiGraphics gui;
     public static final List<Object> keyMappings = new ArrayList<>();
+    public static final List<Class<?>> subscribers = new ArrayList<>();
     private static final Set<Integer> tracked = new HashSet<>();
 
     public static void main(String[] args) {
@@ -94,7 +95,7 @@ public class StandInHost {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 200;
         tick(ticks);
         System.out.println("Frieren RE in the stand-in host");
-        System.out.println("  mod: " + mod.getClass().getName() + ", subscribers on the buses, config " + ModLoadingContext.get().getConfigs().size());
+        System.out.println("  mod: " + mod.getClass().getName() + ", " + subscribers.size() + " event subscriber classes, config " + ModLoadingContext.get().getConfigs().size());
         for (IForgeRegistry<?> r : ForgeRegistries.all())
             System.out.println("  " + r.getRegistryKey().m_135782_().m_135815_() + ": " + countOfMod(r));
         System.out.println("  key mappings: " + keyMappings.size());
@@ -126,7 +127,10 @@ public class StandInHost {
         if (mod == null) throw new IllegalStateException("no @Mod class on the classpath");
         for (Class<?> c : classes) {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (s != null && (s.value().length == 0 || Arrays.asList(s.value()).contains(Dist.CLIENT))) s.bus().bus().register(c);
+            if (s != null && (s.value().length == 0 || Arrays.asList(s.value()).contains(Dist.CLIENT))) {
+                s.bus().bus().register(c);
+                subscribers.add(c);
+            }
         }
         RegisterEvent.postAll(modBus);
         modBus.post(new RegisterCapabilitiesEvent());

@@ -44,6 +44,7 @@ class StartTest {
         FrierenEntity frieren = ModEntities.FRIEREN.get().m_20615_(StandInHost.level);
         assertInstanceOf(FrierenEntityRenderer.class, StandInHost.mc.m_91290_().m_114382_(frieren));
         assertEquals(14, StandInHost.keyMappings.size());
+        assertTrue(StandInHost.subscribers.containsAll(java.util.List.of(net.jalnovik.frieren_re.init.ModEvents.class, net.jalnovik.frieren_re.event.CombatEvents.class, net.jalnovik.frieren_re.event.ClientKeyEvents.ForgeBusEvents.class)));
         assertTrue(StandInHost.keyMappings.contains(ModKeyBinding.SPECIALMENU_KEY));
         assertNotNull(ModMessages.INSTANCE);
         assertEquals(19, ModMessages.INSTANCE.messageCount());
