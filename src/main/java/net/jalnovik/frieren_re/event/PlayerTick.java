@@ -232,6 +232,7 @@ public class PlayerTick {
                 if (Var.playerTickSec % 4 == 3) {
                     //魔力の回復処理
                     if (Var.mana != Var.manaMax && !player.m_21023_(ModMobEffects.MANA_DISABLE.get())) {
+                        add_mana = Var.mana + manaAddWidth(Var)*WandBuff.manaIncrease(player.m_21205_()); // 同じtick内の詠唱による消費を打ち消さない
                         if (add_mana <= Max_mana) Var.mana = add_mana;
                         else Var.mana = Var.manaMax;
                     }
