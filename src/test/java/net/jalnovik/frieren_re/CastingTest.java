@@ -14,6 +14,7 @@ import net.jalnovik.frieren_re.item.ModItems;
 import net.jalnovik.frieren_re.networking.ModMessages;
 import net.jalnovik.frieren_re.networking.keyEventPacket.ActivationKeyPacket;
 import net.jalnovik.frieren_re.entity.projectile.IceSpearEntity;
+import net.jalnovik.frieren_re.entity.projectile.VaneEntity;
 import net.jalnovik.frieren_re.entity.projectile.LightArrowEntity;
 import net.jalnovik.frieren_re.entity.projectile.StoneBulletEntity;
 import net.minecraft.core.BlockPos;
@@ -286,6 +287,12 @@ class CastingTest {
         v.magicIDList[0] = 17; v.intervalTimer = -1;
         cast(1);
         assertEquals(1, tornado.getVariant());
+        assertEquals(4, tornado.f_19797_);
+        eye.m_6034_(tornado.m_20185_(), tornado.m_20186_() + 1, tornado.m_20189_()); // back in the eye on a damage tick
+        eye.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        StandInHost.tick();
+        assertEquals(14, eye.m_21223_(), 0.01);
+        assertTrue(eye.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Fire") > 0);
         StandInHost.tick(200);
         assertTrue(tornado.m_213877_());
     }
@@ -293,12 +300,15 @@ class CastingTest {
     @Test
     void vollzanbelPoursHellfireWhileTheKeyIsHeld() {
         ModVariableSystem v = mage(26, 0);
+        LivingEntity target = villager(4);
         net.minecraft.client.KeyMapping.m_90837_(ModKeyBinding.ACTIVATION_KEY.getKey(), true);
         StandInHost.tick(4);
         int n = all(HellfireEntity.class).size();
         assertTrue(n >= 3);
         StandInHost.tick(2);
         assertTrue(all(HellfireEntity.class).size() > n);
+        assertTrue(target.m_21223_() < 20);
+        assertTrue(target.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Fire") > 0);
         net.minecraft.client.KeyMapping.m_90837_(ModKeyBinding.ACTIVATION_KEY.getKey(), false);
         StandInHost.tick(2);
         n = all(HellfireEntity.class).size();
@@ -307,5 +317,100 @@ class CastingTest {
         assertTrue(all(HellfireEntity.class).size() <= n);
         StandInHost.tick(100);
         assertTrue(all(HellfireEntity.class).isEmpty());
+    }
+
+    static void hold(boolean down) { net.minecraft.client.KeyMapping.m_90837_(ModKeyBinding.ACTIVATION_KEY.getKey(), down); }
+
+    @Test
+    void judradjimChargesThenDischargesAboveHundredAndBeams() {
+        ModVariableSystem v = mage(28, 0);
+        v.judradjimCharge = 0;
+        StandInHost.level.m_7731_(new BlockPos(0, 0, 0), Blocks.f_50752_.m_49966_(), 3); // the charge's bolts crater the stone around
+        hold(true);
+        StandInHost.tick(110);
+        assertEquals(1, v.isTickMagic[3]);
+        assertTrue(v.mana < 49500);
+        hold(false);
+        StandInHost.tick(2);
+        assertEquals(0, v.isTickMagic[3]);
+        int charge = v.judradjimCharge;
+        assertTrue(charge > 100);
+        mage(28, 1);
+        LivingEntity target = villager(12);
+        cast(1);
+        assertTrue(target.m_21223_() <= 0);
+        assertEquals(charge - 100, v.judradjimCharge);
+        v.subMagicID = 2; v.judradjimCharge = 40;
+        target = villager(10);
+        hold(true);
+        StandInHost.tick(4);
+        assertEquals(1, v.isTickMagic[4]);
+        assertTrue(v.judradjimCharge < 10 && target.m_21223_() < 20);
+        StandInHost.tick(20);
+        assertEquals(0, v.judradjimCharge);
+        assertEquals(0, v.isTickMagic[4]);
+        hold(false);
+        StandInHost.tick(2);
+    }
+
+    @Test
+    void judradjimRefusesReleaseAtHundredAndBeamAtThirty() {
+        ModVariableSystem v = mage(28, 1);
+        v.judradjimCharge = 100;
+        LivingEntity target = villager(12);
+        cast(1);
+        assertEquals(100, v.judradjimCharge);
+        assertEquals(20, target.m_21223_());
+        assertEquals(0, v.OverHeatScore);
+        v.subMagicID = 2; v.judradjimCharge = 30;
+        hold(true);
+        StandInHost.tick(4);
+        hold(false);
+        StandInHost.tick(2);
+        assertEquals(0, v.isTickMagic[4]);
+        assertEquals(30, v.judradjimCharge);
+        assertEquals(20, target.m_21223_());
+    }
+
+    @Test
+    void digardnachtMakesWingsRecoversVanesAndFiresAVolley() throws InterruptedException {
+        ModVariableSystem v = mage(29, 0);
+        LivingEntity target = villager(8);
+        cast(1);
+        assertEquals(1, v.isTickMagic[7]);
+        assertEquals(400, v.vaneCount);
+        v.subMagicID = 1;
+        cast(1);
+        assertEquals(600, v.vaneCount);
+        double mana = v.mana;
+        cast(1);
+        assertEquals(mana, v.mana, 20);
+        v.subMagicID = 2;
+        cast(1);
+        assertEquals(580, v.vaneCount);
+        Thread.sleep(600); // the volley leaves a quarter second later
+        StandInHost.tick();
+        assertEquals(20, all(VaneEntity.class).size());
+        StandInHost.tick(4);
+        assertTrue(target.m_21223_() < 20);
+        StandInHost.tick(400);
+        assertTrue(all(VaneEntity.class).isEmpty());
+    }
+
+    @Test
+    void digardnachtVolleyShootsOnlyTheVanesLeftAndWingsFoldOnRecast() throws InterruptedException {
+        ModVariableSystem v = mage(29, 0);
+        cast(1);
+        v.vaneCount = 3; v.subMagicID = 2;
+        cast(1);
+        cast(1);
+        Thread.sleep(600);
+        StandInHost.tick();
+        assertEquals(0, v.vaneCount);
+        assertEquals(3, all(VaneEntity.class).size());
+        v.subMagicID = 0;
+        cast(1);
+        assertEquals(0, v.isTickMagic[7]);
+        StandInHost.tick(400);
     }
 }
