@@ -137,13 +137,13 @@ class FlightDefenceTest {
 
     @Test
     void highSpeedCrashBreaksSoftBlocksAndHurtsThoseNear() {
-        set(3, 8, 0, Blocks.f_50493_);
+        set(2, 8, 0, Blocks.f_50493_); // within the blast's sure radius (the edge breaks by chance)
         Villager near = mob(1.2, 6, 0.5);
         float health = near.m_21223_();
         at(0.5, 8, 0.5);
-        p.m_20256_(new Vec3(3, -3, 0));
+        p.m_20256_(new Vec3(2, -3, 0));
         StandInHost.tick();
-        assertEquals(Blocks.f_50016_, block(3, 8, 0));
+        assertEquals(Blocks.f_50016_, block(2, 8, 0));
         assertTrue(near.m_21223_() < health);
         assertEquals(0, p.m_20184_().m_82553_());
     }
