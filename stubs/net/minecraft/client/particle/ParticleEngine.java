@@ -6,12 +6,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.ParticleTypes;
 
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     public final List<Particle> particles = new ArrayList<>();
+
+    // The game's own providers for vanilla types the mod adds on the client: dust, a plain particle where it is added.
+    public ParticleEngine() {
+        providers.put(ParticleTypes.f_123805_, (ParticleProvider<DustParticleOptions>) (options, level, x, y, z, xd, yd, zd) -> new Particle(level, x, y, z) {
+            { f_107215_ = xd; f_107216_ = yd; f_107217_ = zd; }
+            @Override public ParticleRenderType m_7556_() { return ParticleRenderType.f_107430_; }
+        });
+    }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         providers.put(type, registration.create(new SpriteSet() {}));

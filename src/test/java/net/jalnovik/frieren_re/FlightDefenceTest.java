@@ -12,6 +12,7 @@ import net.jalnovik.frieren_re.init.ModKeyBinding;
 import net.jalnovik.frieren_re.init.ModMobEffects;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -52,7 +53,7 @@ class FlightDefenceTest {
             for (int z = -16; z <= 16; z++)
                 for (int y = -3; y <= 8; y++) set(x, y, z, y == 0 ? Blocks.f_50069_ : Blocks.f_50016_);
         v.jobId = 1; v.magicXP = 250000; v.mageLv = 101; v.mana = v.manaMax = MANA; v.defenceMode = 0; v.rangeHeight[0] = v.rangeHeight[1] = 0;
-        v.OverHeatScore = 0; v.CooldownTimer = 0; v.flyingOutput = 0;
+        v.OverHeatScore = 0; v.CooldownTimer = 0; v.flyingOutput = 0; v.playerTimer = 0; // no max-mana bonus mid-test
         Arrays.fill(v.isTickMagic, (byte) 0); Arrays.fill(v.counters, (byte) 0); Arrays.fill(v.isLearnedMagicIndex, (byte) 0);
         p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         p.m_20260_(false); p.m_146922_(0); p.m_146926_(0);
@@ -410,5 +411,31 @@ class FlightDefenceTest {
         assertFalse(all(LandSpinaEntity.class).isEmpty());
         for (LandSpinaEntity s : all(LandSpinaEntity.class))
             assertNotEquals(Blocks.f_50016_, block((int) Math.floor(s.m_20185_()), (int) s.m_20186_() - 1, (int) Math.floor(s.m_20189_())));
+    }
+
+    static double pos(Particle q, String field) throws Exception {
+        java.lang.reflect.Field f = Particle.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.getDouble(q);
+    }
+
+    @Test
+    void barglandRangeMarkerOutlinesTheRangeOnTheGroundBelowZero() throws Exception {
+        for (int x = -8; x <= 2; x++) for (int z = -7; z <= 3; z++) for (int y = -7; y <= 0; y++) set(x, y, z, y < -2 ? Blocks.f_50069_ : Blocks.f_50016_);
+        at(-3.5, -2, -2.5);
+        cast(23, 0);
+        set(-6, -2, -6, Blocks.f_50069_); // a raised column on the range's north edge
+        int x0 = -4 - v.rangeHeight[0], z0 = -3 - v.rangeHeight[0], n = 0, raised = 0;
+        StandInHost.mc.f_91061_.particles.clear();
+        StandInHost.tick(4);
+        for (Particle q : StandInHost.mc.f_91061_.particles) {
+            double x = pos(q, "f_107212_"), y = pos(q, "f_107213_"), z = pos(q, "f_107214_");
+            if (x != x0 && z != z0) continue;
+            n++;
+            boolean up = Math.floor(x) == -6 && z == z0;
+            if (up) raised++;
+            assertEquals(up ? -1 : -2, Math.floor(y), x + "," + z); // on the first free block
+        }
+        assertTrue(n > 8 * v.rangeHeight[0] && raised > 0);
     }
 }
