@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, but keeps every string it is asked to draw.
+// Stand-in for Minecraft's GuiGraphics: draws nothing, but keeps every string and texture it is asked to draw.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public final List<String> drawnText = new ArrayList<>();
+    public final List<ResourceLocation> drawnTextures = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {}
@@ -48,11 +49,11 @@ public class GuiGraphics {
 
     public void m_280637_(int x, int y, int w, int h, int color) {}
 
-    public void m_280163_(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {}
+    public void m_280163_(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) { drawnTextures.add(tex); }
 
-    public void m_280218_(ResourceLocation tex, int x, int y, int u, int v, int w, int h) {}
+    public void m_280218_(ResourceLocation tex, int x, int y, int u, int v, int w, int h) { drawnTextures.add(tex); }
 
-    public void m_280411_(ResourceLocation tex, int x, int y, int w, int h, float u, float v, int uW, int vH, int texW, int texH) {}
+    public void m_280411_(ResourceLocation tex, int x, int y, int w, int h, float u, float v, int uW, int vH, int texW, int texH) { drawnTextures.add(tex); }
 
     public void m_280588_(int x1, int y1, int x2, int y2) {}
 

@@ -197,6 +197,24 @@ class ScreensTest {
     }
 
     @Test
+    void hudDrawsPatchArrowsWandAlertActiveMagicAndDetectionRings() {
+        ModVariableSystem v = job(1);
+        v.magicIDList[0] = 4; // Zoltraak asks for a higher level than 5 without a wand
+        v.defenceMode = 1;
+        v.isTickMagic[2] = 1;
+        v.isManaVisualize = true;
+        v.detectManaLv = 2;
+        v.sync();
+        shown();
+        List<String> textures = StandInHost.gui.drawnTextures.stream().map(t -> t.m_135815_().replace("textures/screens/", "")).toList();
+        assertTrue(textures.containsAll(List.of("patch_maze.png", "selector_arrow_left.png", "selector_arrow_right.png", "alert_frame.png", "wand_need_icon.png",
+                "magic/defence_magic.png", "magic/sorganeil.png", "crosshair_support.png", "detect_level_1.png", "detect_level_2.png")), textures.toString());
+        assertFalse(textures.contains("detect_level_3.png"));
+        v.defenceMode = 0; v.isTickMagic[2] = 0; v.isManaVisualize = false; v.detectManaLv = 0;
+        v.sync();
+    }
+
+    @Test
     void hudShowsFatigueForFightersAndNothingForOtherJobs() {
         ModVariableSystem v = job(2);
         v.fatigue = 5050;
