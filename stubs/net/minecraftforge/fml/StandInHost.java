@@ -101,8 +101,9 @@ public class StandInHost {
         System.out.println("  key mappings: " + keyMappings.size());
         System.out.println("  packets: " + SimpleChannel.all().stream().mapToInt(SimpleChannel::messageCount).sum());
         System.out.println("After " + ticks + " ticks, " + player.m_7755_().getString() + " at " + player.m_20182_() + ", health " + player.m_21223_());
-        for (String capability : player.serializeCaps().m_128431_()) {
-            CompoundTag data = player.serializeCaps().m_128469_(capability);
+        CompoundTag caps = player.serializeCaps();
+        for (String capability : caps.m_128431_()) {
+            CompoundTag data = caps.m_128469_(capability);
             System.out.println("  " + capability + ": job " + data.m_128451_("jobId") + ", mana " + data.m_128459_("mana") + " of " + data.m_128459_("manaMax") + ", level " + data.m_128451_("magicLv"));
         }
         for (int i = 0; i < player.m_150109_().m_6643_(); i++)
