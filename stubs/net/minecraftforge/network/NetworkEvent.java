@@ -4,6 +4,7 @@ package net.minecraftforge.network;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.server.level.ServerPlayer;
+import org.slf4j.LoggerFactory;
 
 public class NetworkEvent {
     public static class Context {
@@ -20,9 +21,15 @@ public class NetworkEvent {
 
         public ServerPlayer getSender() { return sender; }
 
+        // as the game's main thread does, a failing task is logged on the receiving side and the sender goes on
         public CompletableFuture<Void> enqueueWork(Runnable work) {
-            work.run();
-            return CompletableFuture.completedFuture(null);
+            try {
+                work.run();
+                return CompletableFuture.completedFuture(null);
+            } catch (RuntimeException e) {
+                LoggerFactory.getLogger(NetworkEvent.class).error("Error executing task", e);
+                return CompletableFuture.failedFuture(e);
+            }
         }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }

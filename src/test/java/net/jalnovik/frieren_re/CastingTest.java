@@ -24,6 +24,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -298,6 +299,22 @@ class CastingTest {
     }
 
     @Test
+    void tornadoCarriesAMobInItsEyeToTheTopHurtingItAndLeavesItsCaster() {
+        mage(16, 0);
+        StandInHost.player.m_146926_(60); // the tornado stands a block before the caster
+        cast(1);
+        TornadoEntity tornado = all(TornadoEntity.class).get(0);
+        LivingEntity mob = villager(0);
+        mob.m_6034_(tornado.m_20185_() + 1, tornado.m_20186_(), tornado.m_20189_());
+        StandInHost.tick(11);
+        assertTrue(mob.m_20186_() > tornado.m_20186_() + 16 * 0.9);
+        assertEquals(16, mob.m_21223_());
+        StandInHost.tick();
+        assertTrue(mob.m_20184_().f_82479_ > 0.2); // thrown outward at the top
+        assertEquals(new Vec3(0.5, 1, 0.5), StandInHost.player.m_20182_());
+    }
+
+    @Test
     void vollzanbelPoursHellfireWhileTheKeyIsHeld() {
         ModVariableSystem v = mage(26, 0);
         LivingEntity target = villager(4);
@@ -386,8 +403,12 @@ class CastingTest {
         cast(1);
         assertEquals(mana, v.mana, 20);
         v.subMagicID = 2;
+        double xp = v.magicXP;
+        mana = v.mana;
         cast(1);
         assertEquals(580, v.vaneCount);
+        assertEquals(xp + 2, v.magicXP); // a full volley costs 20 a vane and gives XP
+        assertTrue(v.mana < mana - 300, "mana " + mana + " -> " + v.mana);
         Thread.sleep(600); // the volley leaves a quarter second later
         StandInHost.tick();
         assertEquals(20, all(VaneEntity.class).size());
@@ -403,7 +424,9 @@ class CastingTest {
         cast(1);
         v.vaneCount = 3; v.subMagicID = 2;
         cast(1);
-        cast(1);
+        double xp = v.magicXP;
+        cast(1); // no vane left: a failure, with no XP
+        assertEquals(xp, v.magicXP);
         Thread.sleep(600);
         StandInHost.tick();
         assertEquals(0, v.vaneCount);

@@ -425,11 +425,12 @@ class FlightDefenceTest {
         at(-3.5, -2, -2.5);
         cast(23, 0);
         set(-6, -2, -6, Blocks.f_50069_); // a raised column on the range's north edge
-        int x0 = -4 - v.rangeHeight[0], z0 = -3 - v.rangeHeight[0], n = 0, raised = 0;
+        int x0 = -4 - v.rangeHeight[0], z0 = -3 - v.rangeHeight[0], far = 2 * v.rangeHeight[0] + 1, n = 0, raised = 0;
         StandInHost.mc.f_91061_.particles.clear();
         StandInHost.tick(4);
         for (Particle q : StandInHost.mc.f_91061_.particles) {
             double x = pos(q, "f_107212_"), y = pos(q, "f_107213_"), z = pos(q, "f_107214_");
+            assertTrue(x <= x0 + far && z <= z0 + far, x + "," + z); // the far edges close the lifted area
             if (x != x0 && z != z0) continue;
             n++;
             boolean up = Math.floor(x) == -6 && z == z0;

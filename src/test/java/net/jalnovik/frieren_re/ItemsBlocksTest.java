@@ -194,6 +194,13 @@ class ItemsBlocksTest {
         assertTrue(p.f_36096_.m_142621_().m_150930_(ModItems.WAND_HEAD.get()));
         assertTrue(a.getStackInSlot(1).m_41619_() && a.getStackInSlot(2).m_41619_() && a.getStackInSlot(6).m_41619_());
         assertFalse(a.getStackInSlot(0).m_41619_());
+        // shift-clicked into the inventory, it uses them up too
+        a.setStackInSlot(1, new ItemStack(Items.f_42417_, cost[0]));
+        a.setStackInSlot(2, new ItemStack(Items.f_42497_, cost[1]));
+        press(2);
+        slot(6, ClickType.QUICK_MOVE);
+        assertTrue(a.getStackInSlot(1).m_41619_() && a.getStackInSlot(2).m_41619_() && a.getStackInSlot(6).m_41619_());
+        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(st -> st.m_150930_(ModItems.WAND_HEAD.get())));
     }
 
     @Test

@@ -108,13 +108,18 @@ class ManaTest {
         assertEquals(0, v.defenceMode);
         assertEquals(0, v.isTickMagic[7]);
         assertEquals(0, Host.vars(StandInHost.mc.f_91074_).defenceMode);
+        // overheated or cooling down, the tick magic stops but the shield stays up and its count is paid
         for (int c = 0; c < 2; c++) {
             reset(1000, 1000).isTickMagic[7] = 1;
+            v.mageLv = 60;
+            v.defenceMode = 1;
             if (c == 0) v.OverHeatScore = 1000;
             else v.CooldownTimer = 50;
             StandInHost.tick(1);
             assertEquals(0, v.isTickMagic[7]);
-            assertEquals(1000, v.mana, 1e-9);
+            assertEquals(1, v.defenceMode);
+            assertTrue(v.manaConsumePerSec >= 21);
+            assertEquals(1000 - v.manaConsumePerSec, v.mana, 1e-9);
         }
     }
 

@@ -87,6 +87,7 @@ class ScreensTest {
     void lockedSlotsAndUnlearnedGrimoiresTakeNothing() {
         ModVariableSystem v = job(1);
         Host.press(ModKeyBinding.JOBMENU_KEY);
+        click(297, 33); // the arrow before any slot is chosen: the server logs its failing task and goes on
         click(374, 101); // slot 5, at or above maxIndex 3: no button
         click(50, 53);
         click(355, 24); // slot 0

@@ -134,9 +134,9 @@ public class TornadoEntity extends Entity implements GeoEntity {
         LivingEntity owner = getOwner();
 
         for (LivingEntity target : targets) {
-            if (target.m_5833_() || (target instanceof net.minecraft.world.entity.player.Player p && p.m_7500_())) continue;
+            if (target == owner || target.m_5833_() || (target instanceof net.minecraft.world.entity.player.Player p && p.m_7500_())) continue;
 
-            double distSqr = this.m_20280_(target);
+            double distSqr = target.m_20182_().m_82546_(this.m_20182_()).m_165925_();
             double radius = this.m_20205_() / 2.0 + 0.5;
 
             // 判定是否在风眼

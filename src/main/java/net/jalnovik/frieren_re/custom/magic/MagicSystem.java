@@ -337,7 +337,7 @@ public class MagicSystem {
                                         }else if (subID == 2){
                                             if (action == 0) {
                                                 int count = DigardnachtMagic.shoot(entity, variblesSys,SLV);
-                                                if (count < 5) {
+                                                if (count > 0) {
                                                     xp=2;
                                                     exeResult = true;
                                                 }

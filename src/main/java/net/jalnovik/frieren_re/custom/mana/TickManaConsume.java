@@ -88,14 +88,12 @@ public class TickManaConsume {
             if(vars.OverHeatScore>vars.OverHeatMaxScore){
                 JilwerMagic.forceOff(player);
                 Arrays.fill(amount,0d);
-                sum=0.0d;
                 init(vars,2,7);
                 vars.ChargeTimer=-1;
             }
             if(vars.CooldownTimer>0){
                 JilwerMagic.forceOff(player);
                 Arrays.fill(amount,0d);
-                sum=0.0d;
                 init(vars,2,7);
                 vars.ChargeTimer=-1;
             }

@@ -178,6 +178,7 @@ public class WandCraftingTableMenu extends AbstractContainerMenu {
             } else {
                 slot.m_6654_();
             }
+            slot.m_142406_(player, stack);
 
             return copy;
         }

@@ -37,7 +37,7 @@ public class RangeMarker {
                     // Trace the square outline of the range, one side per direction
                     for (l = 0; l < 4; l++) {
 
-                        for (int i = 0; i <= range * 2 + 1; i++) {
+                        for (int i = 0; i < range * 2 + 1; i++) {
                             // Find the first free block height near the outline point
                             for(bias = -5;bias < 5;bias++){
                                 BlockState bState = level.m_8055_(new BlockPos(
