@@ -152,7 +152,7 @@ class ItemsBlocksTest {
 
     static WandCraftingTableMenu table;
 
-    static void slot(int i, ClickType type) { StandInHost.mc.f_91072_.m_171799_(table.f_38840_, i, 0, type, StandInHost.mc.f_91074_); }
+    static void slot(int i, ClickType type) { StandInHost.mc.f_91072_.m_171799_(p.f_36096_.f_38840_, i, 0, type, StandInHost.mc.f_91074_); }
 
     static ItemStack part(Item item, String id) {
         ItemStack s = new ItemStack(item);
@@ -342,6 +342,26 @@ class ItemsBlocksTest {
         assertTrue(tools.stream().anyMatch(st -> st.m_150930_(ModItems.WAND_BLUEPRINT.get()) && st.m_41783_().m_128461_("PartID").equals("trident_03_head")
                 && st.m_41783_().m_128451_("sub_mat") == 2));
         assertTrue(tools.stream().anyMatch(st -> st.m_150930_(ModItems.WAND.get()) && !WandItem.getPartId(st, WandPartType.GRIP).isEmpty()));
+    }
+
+    @Test
+    void travelBagKeepsWhatIsPutInAfterItClosesAndShiftClicksItBack() {
+        hold(new ItemStack(ModItems.MAGIC_TRAVEL_BAG.get()));
+        p.m_150109_().m_6836_(1, new ItemStack(Items.f_42417_, 5));
+        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42497_, 3));
+        use();
+        slot(27 + 27 + 1, ClickType.QUICK_MOVE); // hotbar slot 1, after the bag's 27 and the inventory's 27
+        slot(27, ClickType.QUICK_MOVE);
+        assertTrue(p.m_150109_().m_8020_(1).m_41619_() && p.m_150109_().m_8020_(9).m_41619_());
+        StandInHost.mc.f_91074_.m_6915_();
+        use();
+        MagicTravelBagInventoryGUIMenu bag = (MagicTravelBagInventoryGUIMenu) p.f_36096_;
+        assertEquals(5, bag.f_38839_.get(0).m_7993_().m_41613_());
+        assertTrue(bag.f_38839_.get(1).m_7993_().m_150930_(Items.f_42497_));
+        slot(1, ClickType.QUICK_MOVE);
+        assertTrue(bag.f_38839_.get(1).m_7993_().m_41619_());
+        assertEquals(3, p.m_150109_().m_8020_(8).m_41613_());
+        StandInHost.mc.f_91074_.m_6915_();
     }
 
     @Test

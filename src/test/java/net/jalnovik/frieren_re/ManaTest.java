@@ -3,6 +3,7 @@ package net.jalnovik.frieren_re;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
+import java.util.List;
 import net.jalnovik.frieren_re.block.ModBlocks;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.entity.FrierenEntity;
@@ -10,6 +11,7 @@ import net.jalnovik.frieren_re.event.ManaVisionClientHandler;
 import net.jalnovik.frieren_re.init.ModEntities;
 import net.jalnovik.frieren_re.init.ModKeyBinding;
 import net.jalnovik.frieren_re.init.ModMobEffects;
+import net.jalnovik.frieren_re.item.ModItems;
 import net.jalnovik.frieren_re.item.wand.WandColor;
 import net.jalnovik.frieren_re.item.wand.WandItem;
 import net.jalnovik.frieren_re.item.wand.WandMaterial;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.StandInHost;
@@ -214,15 +217,17 @@ class ManaTest {
 
     @Test
     void carryingNullifyingCrystalDisablesManaUntilDropped() {
-        ModVariableSystem v = reset(400, 400);
-        StandInHost.player.m_150109_().m_6836_(5, new ItemStack(ModBlocks.MAGIC_NULLIFYING_CRYSTAL_BLOCK.get()));
-        StandInHost.tick(8);
-        assertTrue(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()));
-        assertEquals(0, v.mana, 1e-9);
-        StandInHost.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
-        StandInHost.tick(11);
-        assertFalse(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()));
-        assertEquals(400, v.mana, 1e-9);
+        for (ItemLike carried : List.of(ModBlocks.MAGIC_NULLIFYING_CRYSTAL_BLOCK.get(), ModItems.MAGIC_NULLIFYIN_GCRYSTAL.get())) {
+            ModVariableSystem v = reset(400, 400);
+            StandInHost.player.m_150109_().m_6836_(5, new ItemStack(carried));
+            StandInHost.tick(8);
+            assertTrue(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()), carried.toString());
+            assertEquals(0, v.mana, 1e-9);
+            StandInHost.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
+            StandInHost.tick(11);
+            assertFalse(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()));
+            assertEquals(400, v.mana, 1e-9);
+        }
     }
 
     @Test

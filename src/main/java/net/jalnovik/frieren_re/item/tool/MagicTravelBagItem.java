@@ -31,9 +31,12 @@ public class MagicTravelBagItem extends Item {
 
                 @Override
                 public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player p) {
-                    return new MagicTravelBagInventoryGUIMenu(id, inventory, null);
+                    return new MagicTravelBagInventoryGUIMenu(id, inventory, serverPlayer.m_20183_(), hand);
                 }
-            }, serverPlayer.m_20183_());
+            }, buf -> {
+                buf.m_130064_(serverPlayer.m_20183_());
+                buf.writeByte(hand == InteractionHand.MAIN_HAND ? 0 : 1);
+            });
         }
         return InteractionResultHolder.m_19090_(player.m_21120_(hand));
     }
