@@ -13,6 +13,7 @@ public class BlockTags {
     public static final TagKey<Block> f_144280_ = create(new ResourceLocation("mineable/axe"));
     public static final TagKey<Block> f_144282_ = create(new ResourceLocation("mineable/pickaxe"));
     public static final TagKey<Block> f_144285_ = create(new ResourceLocation("needs_iron_tool"));
+    public static final TagKey<Block> f_144266_ = create(new ResourceLocation("stone_ore_replaceables"));
 
     public static TagKey<Block> create(ResourceLocation name) { return TagKey.m_203882_(Registries.f_256747_, name); }
 }

@@ -143,7 +143,10 @@ public abstract class Level implements LevelAccessor {
             for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(x) - r, Mth.m_14107_(y) - r, Mth.m_14107_(z) - r, Mth.m_14107_(x) + r, Mth.m_14107_(y) + r, Mth.m_14107_(z) + r)) {
                 BlockState state = m_8055_(pos);
                 double power = radius * (0.7F + f_46441_.m_188501_() * 0.6F) - Math.sqrt(pos.m_203193_(center.m_82520_(-0.5, -0.5, -0.5)));
-                if (!state.m_60795_() && state.m_60800_(this, pos) >= 0 && power > (state.m_60734_().m_7325_() + 0.3F) * 0.3F) m_46953_(pos, true, source);
+                if (!state.m_60795_() && state.m_60800_(this, pos) >= 0 && power > (state.m_60734_().m_7325_() + 0.3F) * 0.3F) {
+                    Block.dropLoot(state, this, pos, ItemStack.f_41583_, radius);
+                    m_46953_(pos, false, source);
+                }
             }
         double reach = radius * 2;
         Entity cause = source instanceof LivingEntity ? source : source instanceof net.minecraft.world.entity.projectile.Projectile p ? p.m_19749_() : null; // who set it off

@@ -3,6 +3,7 @@ package net.minecraftforge.common.data;
 
 import java.lang.reflect.RecordComponent;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +26,9 @@ import net.minecraft.data.worldgen.BootstapContext;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.world.BiomeModifier;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class DatapackBuiltinEntriesProvider implements DataProvider {
     private final PackOutput output;
@@ -74,11 +77,25 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         }
         if (value instanceof Holder.Reference<?> reference) return new JsonPrimitive(reference.m_205785_().m_135782_().toString());
         if (value instanceof Enum<?> e) return new JsonPrimitive(e.name().toLowerCase(Locale.ROOT));
+        if (value instanceof Number n) return new JsonPrimitive(n);
+        if (value instanceof TagKey<?> tag) return new JsonPrimitive(tag.f_203868_().toString());
+        if (value instanceof BlockState state) {
+            JsonObject json = new JsonObject();
+            json.addProperty("Name", ForgeRegistries.BLOCKS.getKey(state.m_60734_()).toString());
+            return json;
+        }
+        if (value instanceof List<?> list) {
+            JsonArray array = new JsonArray();
+            list.forEach(v -> array.add(encode(v)));
+            return array;
+        }
         if (value instanceof Record) {
             JsonObject json = new JsonObject();
             if (value instanceof BiomeModifier modifier) json.addProperty("type", modifier.type());
             try {
-                for (RecordComponent c : value.getClass().getRecordComponents()) json.add(c.getName(), encode(c.getAccessor().invoke(value)));
+                // each component under its name in snake case, as the game's codecs write them
+                for (RecordComponent c : value.getClass().getRecordComponents())
+                    json.add(c.getName().replaceAll("([A-Z])", "_$1").toLowerCase(Locale.ROOT), encode(c.getAccessor().invoke(value)));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -18,6 +18,13 @@ class DataGenTest {
         assertTrue(loot.contains("\"minecraft:dirt\""), loot);
         assertTrue(Files.readString(out.resolve("data/minecraft/tags/blocks/mineable/pickaxe.json")).contains("frieren_re:magic_nullifying_crystal_ore"));
         assertTrue(Files.readString(out.resolve("data/frieren_re/forge/biome_modifier/add_sapphire_ore.json")).contains("frieren_re:ore_sapphire"));
+        // the placed feature the biome modifier adds, and the ore it places in the stone that ores replace
+        String placed = Files.readString(out.resolve("data/frieren_re/worldgen/placed_feature/ore_sapphire.json"));
+        for (String part : new String[] {"\"feature\": \"frieren_re:ore_sapphire\"", "minecraft:count", "minecraft:in_square", "minecraft:height_range", "minecraft:biome"})
+            assertTrue(placed.contains(part), placed);
+        String ore = Files.readString(out.resolve("data/frieren_re/worldgen/configured_feature/ore_sapphire.json"));
+        for (String part : new String[] {"minecraft:ore", "minecraft:stone_ore_replaceables", "\"Name\": \"frieren_re:sapphire_ore\""})
+            assertTrue(ore.contains(part), ore);
         assertTrue(Files.exists(out.resolve("assets/frieren_re/models/item/sapphire.json")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import net.jalnovik.frieren_re.gui.menu.MagicTravelBagInventoryGUIMenu;
 import net.jalnovik.frieren_re.gui.screen.MagicTravelBagInventoryGUIScreen;
 import net.jalnovik.frieren_re.init.ModCreativeModeTabs;
@@ -281,6 +282,9 @@ class ItemsBlocksTest {
                 ModBlocks.WHITE_BRICKS, ModBlocks.WHITE_BRICKS_SLAB, ModBlocks.WHITE_BRICKS_STAIRS, ModBlocks.WHITE_BRICKS_WALL,
                 ModBlocks.GREEN_CHERT_BLOCK, ModBlocks.SMOOTH_RED_CHERT_SLAB, ModBlocks.CHISELED_GREEN_CHERT, ModBlocks.MAGIC_DIRT, ModBlocks.MAGIC_STONE,
                 ModBlocks.MAGIC_NULLIFYING_CRYSTAL_ORE, ModBlocks.REPOSE_FLOWER.getFirst(), ModBlocks.LIGHT_ORB);
+        // what their loot tables give: ores their gems and raw metal, magic dirt and stone the plain ones, the rest themselves
+        Map<Block, Item> tableDrops = Map.of(ModBlocks.SAPPHIRE_ORE.get(), ModItems.SAPPHIRE.get(), ModBlocks.ZINC_ORE.get(), ModItems.RAW_ZINC.get(),
+                ModBlocks.MAGIC_DIRT.get(), Items.f_42329_, ModBlocks.MAGIC_STONE.get(), Items.f_41905_);
         for (int i = 0; i < blocks.size(); i++) {
             Block block = blocks.get(i).get();
             BlockPos pos = new BlockPos(i - 8, 1, -12);
@@ -291,7 +295,8 @@ class ItemsBlocksTest {
             if (block == ModBlocks.LIGHT_ORB.get()) continue;
             StandInHost.level.m_46961_(pos, true);
             assertTrue(StandInHost.level.m_8055_(pos).m_60795_());
-            assertTrue(StandInHost.level.m_45976_(ItemEntity.class, new AABB(pos)).stream().anyMatch(e -> e.m_32055_().m_150930_(block.m_5456_())), block.toString());
+            List<Item> dropped = StandInHost.level.m_45976_(ItemEntity.class, new AABB(pos)).stream().map(e -> e.m_32055_().m_41720_()).toList();
+            assertEquals(List.of(tableDrops.getOrDefault(block, block.m_5456_())), dropped, block.toString());
         }
         // the light orb goes out after its lifetime; a nullifying crystal block near the player disables mana
         BlockPos orb = new BlockPos(blocks.size() - 9, 1, -12);

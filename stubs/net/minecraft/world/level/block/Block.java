@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a block type with its state definition, default state, item and drops.
+// Stand-in for Minecraft's Block: a block type with its state definition, default state, item and drops (from its loot table).
 package net.minecraft.world.level.block;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -45,10 +46,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
-        Item item = state.m_60734_().m_5456_();
-        if (level.f_46443_ || !state.m_60734_().hasLoot() || item == null) return;
-        level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, new ItemStack(item)));
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) { dropLoot(state, level, pos, tool, 0); }
+
+    // what the block's loot table gives; an explosion that broke it passes its radius
+    public static void dropLoot(BlockState state, Level level, BlockPos pos, ItemStack tool, float explosionRadius) {
+        if (level.f_46443_ || !state.m_60734_().hasLoot()) return;
+        for (ItemStack drop : LootTable.blockDrops(ForgeRegistries.BLOCKS.getKey(state.m_60734_()), tool, explosionRadius, level.f_46441_))
+            level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) { m_49881_(state, level, pos, blockEntity, entity, tool); }

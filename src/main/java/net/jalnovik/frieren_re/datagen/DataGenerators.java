@@ -6,8 +6,10 @@ import java.util.concurrent.CompletableFuture;
 
 import net.jalnovik.frieren_re.datagen.loot.ModBlockLootTables;
 import net.jalnovik.frieren_re.worldgen.biome.ModBiomeModifiers;
+import net.jalnovik.frieren_re.worldgen.placement.ModOrePlacement;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.loot.LootTableProvider;
@@ -38,6 +40,9 @@ public class DataGenerators
         generator.addProvider(event.includeClient(), new ModItemModelProvider(packOutput, existingFileHelper));
         generator.addProvider(event.includeServer(), new ModBlockTagProvider(packOutput, lookupProvider, existingFileHelper));
         generator.addProvider(event.includeServer(), new DatapackBuiltinEntriesProvider(packOutput, lookupProvider,
-                new RegistrySetBuilder().m_254916_(ForgeRegistries.Keys.BIOME_MODIFIERS, ModBiomeModifiers::bootstrap), Set.of("frieren_re")));
+                new RegistrySetBuilder()
+                        .m_254916_(Registries.f_256911_, ModOrePlacement::bootstrapConfigured)
+                        .m_254916_(Registries.f_256988_, ModOrePlacement::bootstrap)
+                        .m_254916_(ForgeRegistries.Keys.BIOME_MODIFIERS, ModBiomeModifiers::bootstrap), Set.of("frieren_re")));
     }
 }

@@ -1,4 +1,9 @@
-// Stand-in for Minecraft's PlacedFeature: only a registry element type here (no world generation).
+// Stand-in for Minecraft's PlacedFeature: a configured feature with the modifiers that place it, kept as data (no world generation).
 package net.minecraft.world.level.levelgen.placement;
 
-public class PlacedFeature {}
+import java.util.List;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+
+public record PlacedFeature(Holder<ConfiguredFeature<?, ?>> feature, List<PlacementModifier> placement) {}
