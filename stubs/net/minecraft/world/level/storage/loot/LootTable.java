@@ -13,6 +13,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
@@ -20,28 +22,34 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class LootTable {
-    // Each pool whose conditions hold rolls its entries: one of the item entries they give per roll. No table, no drops.
+    private static final Map<ResourceLocation, JsonArray> POOLS = new ConcurrentHashMap<>(); // each table read once; no table, no pools
+
+    // Each pool whose conditions hold rolls its entries: one of the item entries they give per roll.
     // explosionRadius is 0 unless an explosion broke the block.
     public static List<ItemStack> blockDrops(ResourceLocation block, ItemStack tool, float explosionRadius, RandomSource random) {
         List<ItemStack> drops = new ArrayList<>();
-        URL url = LootTable.class.getClassLoader().getResource("data/" + block.getNamespace() + "/loot_tables/blocks/" + block.getPath() + ".json");
-        if (url == null) return drops;
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            for (JsonElement p : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools")) {
-                JsonObject pool = p.getAsJsonObject();
-                if (!holds(pool, tool, explosionRadius, random)) continue;
-                for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
-                    List<JsonObject> items = new ArrayList<>();
-                    for (JsonElement entry : pool.getAsJsonArray("entries")) expand(entry.getAsJsonObject(), tool, explosionRadius, random, items);
-                    if (items.isEmpty()) continue;
-                    String name = items.get(random.m_188503_(items.size())).get("name").getAsString();
-                    drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(name))));
-                }
+        for (JsonElement p : POOLS.computeIfAbsent(block, LootTable::read)) {
+            JsonObject pool = p.getAsJsonObject();
+            if (!holds(pool, tool, explosionRadius, random)) continue;
+            for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement entry : pool.getAsJsonArray("entries")) expand(entry.getAsJsonObject(), tool, explosionRadius, random, items);
+                if (items.isEmpty()) continue;
+                String name = items.get(random.m_188503_(items.size())).get("name").getAsString();
+                drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(name))));
             }
+        }
+        return drops;
+    }
+
+    private static JsonArray read(ResourceLocation block) {
+        URL url = LootTable.class.getClassLoader().getResource("data/" + block.getNamespace() + "/loot_tables/blocks/" + block.getPath() + ".json");
+        if (url == null) return new JsonArray();
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return drops;
     }
 
     // Adds the item entries an entry gives and says whether it gave any: an item if its conditions hold, alternatives their first child that does.
