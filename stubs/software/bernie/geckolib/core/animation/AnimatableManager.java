@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimatableManager: an instance's controllers by name; ticks them once per animatable tick, routes triggers.
+// Stand-in for GeckoLib's AnimatableManager: an instance's controllers by name (read back); ticks them once per animatable tick, routes triggers.
 package software.bernie.geckolib.core.animation;
 
 import java.util.LinkedHashMap;
@@ -18,6 +18,11 @@ public class AnimatableManager<T extends GeoAnimatable> {
         if (tick == lastUpdateTime) return;
         lastUpdateTime = tick;
         for (AnimationController<?> controller : controllers.values()) ((AnimationController<T>) controller).process(state, tick);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return (Map) controllers;
     }
 
     public void tryTriggerAnimation(String controllerName, String animName) {

@@ -208,7 +208,8 @@ public class CustomAnimeMob extends PathfinderMob implements GeoEntity {
         // 基础走跑层
         controllers.add(new AnimationController<>(this, "base_controller", 5, this::basePredicate));
         // 动作执行层 (通过 triggerAnim 触发)
-        controllers.add(new AnimationController<>(this, "action_controller", 2, state -> PlayState.STOP));
+        controllers.add(new AnimationController<>(this, "action_controller", 2, state -> PlayState.STOP)
+                .triggerableAnim("animation.attack.slash", RawAnimation.begin().thenPlay("animation.attack.slash")));
     }
 
     private PlayState basePredicate(AnimationState<CustomAnimeMob> state) {

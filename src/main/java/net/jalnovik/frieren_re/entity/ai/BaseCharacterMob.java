@@ -43,6 +43,8 @@ public abstract class BaseCharacterMob extends PathfinderMob {
 
     protected BaseCharacterMob(EntityType<? extends PathfinderMob> entityType, Level level) {
         super(entityType, level);
+        this.setMana(this.maxMana);
+        this.setApparentMana(this.maxMana);
     }
 
     @Override

@@ -61,8 +61,9 @@ public class SpecificInteractionGoal<T extends LivingEntity> extends Goal {
     public void m_8037_() {
         if (this.targetEntity == null) return;
 
-        // 看向目标
+        // 看向目标，并跟着目标（可能已移动或已换人）重新导航
         this.mob.m_21563_().m_24960_(this.targetEntity, 30.0F, 30.0F);
+        this.mob.m_21573_().m_5624_(this.targetEntity, 1.0D);
 
         // 距离判定 (距离平方小于 4)
         if (this.mob.m_20280_(this.targetEntity) < 4.0D) {

@@ -69,10 +69,11 @@ public class TacticalBrainGoal extends Goal {
     private void handleMovement(LivingEntity target, double distSqr, boolean canSee) {
         CombatMode mode = this.mob.getCombatMode();
 
-        // 强制逻辑：如果是远程，或混合且距离 > 5格 (距离平方 25)，放弃寻路，原地走位
+        // 强制逻辑：如果是远程，或混合且距离 > 5格 (距离平方 25)，看得见且在 15 格内时放弃寻路，原地走位
         if ((mode == CombatMode.RANGED_KITE || (mode == CombatMode.HYBRID && distSqr > 25.0))) {
-            // 走位逻辑
-            if (this.strafingTime++ > 20) {
+            // 走位逻辑：看不见或超出 15 格 (距离平方 225) 时停止走位，下面改为寻路
+            if (!canSee || distSqr > 225.0) this.strafingTime = -1;
+            else if (this.strafingTime++ > 20) {
                 if (this.mob.m_217043_().m_188501_() < 0.3) this.strafingClockwise = !this.strafingClockwise;
                 if (this.mob.m_217043_().m_188501_() < 0.3) this.strafingBackwards = !this.strafingBackwards;
                 this.strafingTime = 0;

@@ -27,7 +27,10 @@ public abstract class AbstractCloseCombatGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (currentCooldown > 0) return false;
+        if (currentCooldown > 0) {
+            currentCooldown--;
+            return false;
+        }
 
         LivingEntity target = mob.m_5448_();
         // 距離チェック と 疲労上限チェック

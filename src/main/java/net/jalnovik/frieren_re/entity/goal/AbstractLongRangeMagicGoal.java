@@ -65,6 +65,6 @@ public abstract class AbstractLongRangeMagicGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        return castTimer > 0;
+        return castTimer > 0 && mob.m_5448_() != null;
     }
 }

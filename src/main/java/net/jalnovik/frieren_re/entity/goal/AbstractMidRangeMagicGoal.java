@@ -72,7 +72,7 @@ public abstract class AbstractMidRangeMagicGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // 発動後にaimingTimerが-1になるまで継続
-        return this.aimingTimer >= 0;
+        // 発動後にaimingTimerが-1になるまで、または標的を失うまで継続
+        return this.aimingTimer >= 0 && mob.m_5448_() != null;
     }
 }

@@ -31,7 +31,10 @@ public abstract class AbstractRangedPhysicalGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (currentCooldown > 0) return false;
+        if (currentCooldown > 0) {
+            currentCooldown--;
+            return false;
+        }
 
         LivingEntity target = mob.m_5448_();
         // ターゲット および 疲労限界チェック
@@ -48,8 +51,9 @@ public abstract class AbstractRangedPhysicalGoal extends Goal {
         if (target != null) {
             mob.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-            // 具体的な攻撃処理 (各クラスで実装)
-            performMeleeAttack(target);
+            // 具体的な攻撃処理 (各クラスで実装)：間合い内なら物理攻撃、射程内なら弾丸発射
+            if (mob.m_20280_(target) <= this.attackReachSqr) performMeleeAttack(target);
+            else firePhysicalProjectile(target);
             
             // 疲労値蓄積
             mob.addFatigue(this.fatigueCost);

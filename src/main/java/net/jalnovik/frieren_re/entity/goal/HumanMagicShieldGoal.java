@@ -98,6 +98,7 @@ public class HumanMagicShieldGoal extends Goal {
                     this.mob.setDefenseMode(mode, this.mob.getDefenseDurability() - 5.0f);
                     if (this.mob.getDefenseDurability() <= 0) {
                         this.mob.setDefenseMode(0, 0f);
+                        break;
                     }
                 }
             }
