@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import net.jalnovik.frieren_re.custom.magic_circle.MagicCircleManager;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
+import net.jalnovik.frieren_re.entity.BeamEntity;
 import net.jalnovik.frieren_re.entity.magicEmitterEntity;
 import net.jalnovik.frieren_re.entity.projectile.BeamProjectileEntity;
 import net.jalnovik.frieren_re.gui.screen.MageJobScreen;
+import net.jalnovik.frieren_re.init.ModEntities;
 import net.jalnovik.frieren_re.init.ModKeyBinding;
 import net.jalnovik.frieren_re.init.ModMobEffects;
 import net.jalnovik.frieren_re.item.ModItems;
@@ -145,6 +147,39 @@ class CastingTest {
         StandInHost.tick(45);
         assertEquals(circles, MagicCircleManager.ACTIVE.size());
         target.m_146870_();
+    }
+
+    @Test
+    void zoltraakIsStoppedByAShieldRaisedTowardIt() {
+        mage(4, 0);
+        LivingEntity target = villager(12);
+        target.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42740_));
+        target.m_6672_(InteractionHand.MAIN_HAND);
+        target.m_146922_(180); // facing the caster
+        cast(8);
+        assertTrue(target.m_21223_() > 0);
+        assertTrue(target.m_21211_().m_41784_().m_128451_("Damage") > 0);
+        StandInHost.tick(40);
+        target.m_146870_();
+    }
+
+    @Test
+    void aBeamReloadedMidFlightKeepsItsPathWidthAndOwner() {
+        mage(4, 0);
+        BeamEntity beam = new BeamEntity(StandInHost.level, StandInHost.player, new Vec3(0.5, 2, 1), new Vec3(0.5, 2, 15), 1, 2, 50);
+        StandInHost.level.m_7967_(beam);
+        StandInHost.tick();
+        BeamEntity copy = ModEntities.BEAM.get().m_20615_(StandInHost.level);
+        copy.m_20258_(beam.m_20240_(new net.minecraft.nbt.CompoundTag()));
+        beam.m_146870_();
+        StandInHost.level.m_7967_(copy);
+        assertEquals(new Vec3(0.5, 2, 15), copy.getEnd());
+        assertEquals(1, copy.getWidth());
+        assertSame(StandInHost.player, copy.getOwner());
+        StandInHost.tick();
+        assertEquals(4, copy.getCurrentLength()); // goes on from where it was saved
+        assertFalse(copy.m_213877_());
+        StandInHost.tick(10);
     }
 
     @Test
@@ -310,7 +345,7 @@ class CastingTest {
         assertTrue(mob.m_20186_() > tornado.m_20186_() + 16 * 0.9);
         assertEquals(16, mob.m_21223_());
         StandInHost.tick();
-        assertTrue(mob.m_20184_().f_82479_ > 0.2); // thrown outward at the top
+        assertTrue(mob.m_20184_().f_82479_ > 3); // thrown outward at the top, at full speed
         assertEquals(new Vec3(0.5, 1, 0.5), StandInHost.player.m_20182_());
     }
 

@@ -112,8 +112,8 @@ public class BeamEntity extends Entity implements IOwnedEntity {
 
         Vec3 prevEnd = start.m_82549_(dir.m_82490_(currentLength));
         Vec3 currEnd = start.m_82549_(dir.m_82490_(newLength));
-        checkEntityHit(prevEnd, currEnd);
         Vec3 hitPoint = checkBlockHitRecursive(prevEnd, currEnd);
+        checkEntityHit(prevEnd, hitPoint != null ? hitPoint : currEnd);
 
         if (hitPoint != null) {
             finishBeam(hitPoint);
@@ -135,6 +135,7 @@ public class BeamEntity extends Entity implements IOwnedEntity {
     }
     private void checkEntityHit(Vec3 from, Vec3 to) {
         double r = getWidth() / 2.0;
+        LivingEntity owner = getOwner();
         AABB box = new AABB(from, to).m_82400_(r);
         List<LivingEntity> targets = this.m_9236_().m_6443_(
             LivingEntity.class,
@@ -189,7 +190,7 @@ public class BeamEntity extends Entity implements IOwnedEntity {
                     // 威力を消費
                     remainingBreakPower -= (destroySpeed / sensibility(getWidth()));
 
-                    this.m_9236_().m_46953_(pos, false, owner);
+                    this.m_9236_().m_46953_(pos, false, getOwner());
                     serverLevel.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, state), 
                         pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 5, 0.2, 0.2, 0.2, 0.1);
                     serverLevel.m_8767_(ParticleTypes.f_123797_, 
@@ -241,6 +242,15 @@ public class BeamEntity extends Entity implements IOwnedEntity {
         tag.m_128405_("life", life);
         tag.m_128350_("breakPower", this.remainingBreakPower);
         if (this.ownerUUID != null) tag.m_128362_("Owner", this.ownerUUID);
+        tag.m_128350_("startX", this.f_19804_.m_135370_(START_X));
+        tag.m_128350_("startY", this.f_19804_.m_135370_(START_Y));
+        tag.m_128350_("startZ", this.f_19804_.m_135370_(START_Z));
+        tag.m_128350_("endX", this.f_19804_.m_135370_(END_X));
+        tag.m_128350_("endY", this.f_19804_.m_135370_(END_Y));
+        tag.m_128350_("endZ", this.f_19804_.m_135370_(END_Z));
+        tag.m_128350_("width", getWidth());
+        tag.m_128350_("speed", this.f_19804_.m_135370_(SPEED));
+        tag.m_128350_("length", getCurrentLength());
     }
 
     @Override
@@ -248,9 +258,20 @@ public class BeamEntity extends Entity implements IOwnedEntity {
         life = tag.m_128451_("life");
         this.remainingBreakPower = tag.m_128457_("breakPower");
         if (tag.m_128403_("Owner")) this.ownerUUID = tag.m_128342_("Owner");
+        this.f_19804_.m_135381_(START_X, tag.m_128457_("startX"));
+        this.f_19804_.m_135381_(START_Y, tag.m_128457_("startY"));
+        this.f_19804_.m_135381_(START_Z, tag.m_128457_("startZ"));
+        this.f_19804_.m_135381_(END_X, tag.m_128457_("endX"));
+        this.f_19804_.m_135381_(END_Y, tag.m_128457_("endY"));
+        this.f_19804_.m_135381_(END_Z, tag.m_128457_("endZ"));
+        this.f_19804_.m_135381_(WIDTH, tag.m_128457_("width"));
+        this.f_19804_.m_135381_(SPEED, tag.m_128457_("speed"));
+        this.f_19804_.m_135381_(CURRENT_LENGTH, tag.m_128457_("length"));
     }
 
     public LivingEntity getOwner() {
+        if (owner == null && ownerUUID != null && this.m_9236_() instanceof ServerLevel serverLevel
+                && serverLevel.m_8791_(ownerUUID) instanceof LivingEntity living) owner = living;
         return owner;
     }
     public void blockedByShield(Vec3 hitPos) {

@@ -135,6 +135,8 @@ public class magicEmitterEntity extends Entity {
 
 
         this.shootVector = new Vec3(tag.m_128459_("DirX"), tag.m_128459_("DirY"), tag.m_128459_("DirZ"));
+        this.zoltlaak = tag.m_128451_("Zoltlaak");
+        this.isCircleSpawner = tag.m_128471_("CircleSpawner");
     }
 
     @Override
@@ -146,6 +148,8 @@ public class magicEmitterEntity extends Entity {
         tag.m_128347_("DirX", this.shootVector.f_82479_);
         tag.m_128347_("DirY", this.shootVector.f_82480_);
         tag.m_128347_("DirZ", this.shootVector.f_82481_);
+        tag.m_128405_("Zoltlaak", this.zoltlaak);
+        tag.m_128379_("CircleSpawner", this.isCircleSpawner);
     }
 
     @Override

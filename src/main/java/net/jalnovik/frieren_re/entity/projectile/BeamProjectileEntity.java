@@ -155,6 +155,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
         // 客户端位置同步
         if (this.level().isClientSide) {
             this.moveTo(nextPos.x, nextPos.y, nextPos.z);
+            this.updateBoundingBox();
         }
     }
 
@@ -216,7 +217,7 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
             boolean isBlockedByShield = false;
             if (target.isBlocking()) {
                 Vec3 viewVector = target.getViewVector(1.0F);
-                Vec3 damageVector = this.position().subtract(target.position()).normalize();
+                Vec3 damageVector = target.position().subtract(this.position()).normalize();
                 damageVector = new Vec3(damageVector.x, 0.0D, damageVector.z);
                 if (damageVector.dot(viewVector) < 0.0D) {
                     isBlockedByShield = true;
@@ -417,6 +418,10 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
         tag.putInt("life", this.life);
         tag.putFloat("breakPower", this.remainingBreakPower);
         tag.putFloat("damage", this.damage);
+        tag.putFloat("startX", this.entityData.get(START_X));
+        tag.putFloat("startY", this.entityData.get(START_Y));
+        tag.putFloat("startZ", this.entityData.get(START_Z));
+        tag.putFloat("width", this.getWidth());
     }
 
     @Override
@@ -428,6 +433,12 @@ public class BeamProjectileEntity extends Projectile implements IOwnedEntity {
             this.damage = tag.getFloat("damage");
         } else {
             this.damage = 10.0f;
+        }
+        if (tag.contains("width")) {
+            this.entityData.set(START_X, tag.getFloat("startX"));
+            this.entityData.set(START_Y, tag.getFloat("startY"));
+            this.entityData.set(START_Z, tag.getFloat("startZ"));
+            this.entityData.set(WIDTH, tag.getFloat("width"));
         }
     }
 }
