@@ -20,6 +20,8 @@ public final class Window {
 
     public int m_85444_() { return height; }
 
+    public int m_85442_() { return height; }
+
     public double m_85449_() { return guiScale; }
 
     public int m_85445_() { return (int) Math.ceil(width / guiScale); }

@@ -60,10 +60,18 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack m_142621_() { return carried; }
 
-    // A click on a slot: PICKUP takes the slot's stack into the cursor (the slot's onTake follows) or puts the cursor's stack in; QUICK_MOVE shift-moves it.
+    // A click on a slot: PICKUP takes the slot's stack into the cursor (the slot's onTake follows) or puts the cursor's stack in; QUICK_MOVE shift-moves it;
+    // SWAP (a number key) trades it with the stack in the player's inventory slot `button`, if the slot takes that stack.
     public void m_150399_(int slotId, int button, ClickType type, Player player) {
         Slot slot = f_38839_.get(slotId);
         if (type == ClickType.QUICK_MOVE) { m_7648_(player, slotId); return; }
+        if (type == ClickType.SWAP) {
+            ItemStack held = player.m_150109_().m_8020_(button);
+            if (!held.m_41619_() && !slot.m_5857_(held)) return;
+            player.m_150109_().m_6836_(button, slot.m_7993_());
+            slot.m_5852_(held);
+            return;
+        }
         if (carried.m_41619_()) {
             if (!slot.m_6657_()) return;
             carried = slot.m_6201_(slot.m_7993_().m_41613_());

@@ -16,6 +16,10 @@ class DataGenTest {
         StandInHost.runData(out);
         String loot = Files.readString(out.resolve("data/frieren_re/loot_tables/blocks/magic_dirt.json"));
         assertTrue(loot.contains("\"minecraft:dirt\""), loot);
+        // a double slab drops two slabs, as the game's own slabs do
+        String slab = Files.readString(out.resolve("data/frieren_re/loot_tables/blocks/white_brick_slab.json"));
+        for (String part : new String[] {"\"minecraft:set_count\"", "\"count\": 2", "\"type\": \"double\""})
+            assertTrue(slab.contains(part), slab);
         assertTrue(Files.readString(out.resolve("data/minecraft/tags/blocks/mineable/pickaxe.json")).contains("frieren_re:magic_nullifying_crystal_ore"));
         assertTrue(Files.readString(out.resolve("data/frieren_re/forge/biome_modifier/add_sapphire_ore.json")).contains("frieren_re:ore_sapphire"));
         // the placed feature the biome modifier adds, and the ore it places in the stone that ores replace

@@ -202,6 +202,13 @@ class ItemsBlocksTest {
         slot(6, ClickType.QUICK_MOVE);
         assertTrue(a.getStackInSlot(1).m_41619_() && a.getStackInSlot(2).m_41619_() && a.getStackInSlot(6).m_41619_());
         assertTrue(p.m_150109_().f_35974_.stream().anyMatch(st -> st.m_150930_(ModItems.WAND_HEAD.get())));
+        // an input the part ignored (too little dye for its colour) stays in its slot
+        a.setStackInSlot(1, new ItemStack(Items.f_42417_, cost[0]));
+        a.setStackInSlot(2, new ItemStack(Items.f_42497_, cost[1] - 1));
+        press(2);
+        slot(6, ClickType.QUICK_MOVE);
+        assertTrue(a.getStackInSlot(1).m_41619_());
+        assertEquals(cost[1] - 1, a.getStackInSlot(2).m_41613_());
     }
 
     @Test
@@ -228,6 +235,25 @@ class ItemsBlocksTest {
         List<ItemEntity> drops = StandInHost.level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2));
         for (Item it : List.of(ModItems.WAND_HEAD.get(), ModItems.WAND_GRIP.get(), ModItems.WAND_TAIL.get()))
             assertTrue(drops.stream().anyMatch(e -> e.m_32055_().m_150930_(it)));
+    }
+
+    @Test
+    void wandTableExtensionBesideAnotherTableFindsItsOwn() {
+        BlockPos pos = openTable(-14, 10);
+        Direction ccw = StandInHost.level.m_8055_(pos).m_61143_(WandCraftingTableBlock.FACING).m_122428_();
+        BlockPos other = pos.m_121945_(ccw).m_121945_(ccw); // another table, turned a quarter, right beside this one's extension
+        float yaw = p.m_146908_();
+        p.m_146922_(yaw + 90);
+        hold(new ItemStack(ModItems.WAND_CRAFTING_TABLE.get()));
+        place(other);
+        p.m_146922_(yaw);
+        assertTrue(StandInHost.level.m_8055_(other).m_61143_(WandCraftingTableBlock.IS_MAIN));
+        click(pos.m_121945_(ccw));
+        assertSame(StandInHost.level.m_7702_(pos), ((WandCraftingTableMenu) p.f_36096_).getBlockEntity());
+        StandInHost.level.m_46961_(pos.m_121945_(ccw), false);
+        assertTrue(StandInHost.level.m_8055_(pos).m_60795_());
+        assertFalse(StandInHost.level.m_8055_(other).m_60795_());
+        StandInHost.mc.f_91074_.m_6915_();
     }
 
     static ItemStack wand() {
@@ -366,6 +392,13 @@ class ItemsBlocksTest {
         slot(1, ClickType.QUICK_MOVE);
         assertTrue(bag.f_38839_.get(1).m_7993_().m_41619_());
         assertEquals(3, p.m_150109_().m_8020_(8).m_41613_());
+        // the bag itself stays in hand: shift-clicked, picked up or swapped into a bag slot
+        int held = 54 + p.m_150109_().f_35977_;
+        slot(held, ClickType.QUICK_MOVE);
+        slot(held, ClickType.PICKUP);
+        StandInHost.mc.f_91072_.m_171799_(bag.f_38840_, 2, p.m_150109_().f_35977_, ClickType.SWAP, StandInHost.mc.f_91074_);
+        assertTrue(p.m_21205_().m_150930_(ModItems.MAGIC_TRAVEL_BAG.get()) && bag.m_142621_().m_41619_());
+        assertTrue(bag.f_38839_.stream().limit(27).noneMatch(sl -> sl.m_7993_().m_150930_(ModItems.MAGIC_TRAVEL_BAG.get())));
         StandInHost.mc.f_91074_.m_6915_();
     }
 
@@ -416,6 +449,13 @@ class ItemsBlocksTest {
         StandInHost.tick(301);
         assertFalse(menu.isCrafting());
         assertFalse(plain.m_41783_().m_128441_("analyzed"));
+        // a finished (tagged) iron ingot does not stack onto the plain one in the output
+        ItemStack iron = new ItemStack(Items.f_42416_);
+        iron.m_41784_().m_128405_("difficulty", 0);
+        menu.f_38839_.get(36).m_5852_(iron);
+        StandInHost.tick(301);
+        assertEquals(1, menu.f_38839_.get(37).m_7993_().m_41613_());
+        assertFalse(menu.f_38839_.get(36).m_7993_().m_41619_());
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.jalnovik.frieren_re;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import net.jalnovik.frieren_re.block.ModBlocks;
@@ -11,12 +12,15 @@ import net.jalnovik.frieren_re.event.PlayerTick;
 import net.jalnovik.frieren_re.gui.menu.MagicResearchTableMenu;
 import net.jalnovik.frieren_re.gui.menu.WandCraftingTableMenu;
 import net.jalnovik.frieren_re.gui.screen.*;
+import net.jalnovik.frieren_re.gui.widget.MagicNodeWidget;
+import net.jalnovik.frieren_re.gui.widget.PannableWidget;
 import net.jalnovik.frieren_re.init.ModKeyBinding;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.jalnovik.frieren_re.item.wand.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -101,6 +105,20 @@ class ScreensTest {
         assertEquals(1, v.magicIDList[0]);
         StandInHost.mc.f_91074_.m_150110_().f_35937_ = false;
         click(422, 5);
+    }
+
+    // a node at the tree's origin sits at the panel's centre (200,100); panned 150 left it lies outside the panel
+    @Test
+    void nodeTreeCentresItsNodesAndTakesNoClickOutsideItsPanel() {
+        List<MagicNodeWidget> clicked = new ArrayList<>();
+        PannableWidget tree = new PannableWidget(100, 40, 200, 120, 1, new ResourceLocation("frieren_re", "textures/screens/pannable_bg.png"), clicked::add);
+        MagicNodeWidget node = new MagicNodeWidget("root", 1, 0, 0, 1, 16, true, new ItemStack(Items.f_42415_));
+        tree.addNode(node);
+        assertTrue(tree.m_6375_(200, 100, 0));
+        assertEquals(List.of(node), clicked);
+        assertTrue(tree.m_7979_(200, 100, 0, -150, 0));
+        assertFalse(tree.m_6375_(50, 100, 0));
+        assertEquals(1, clicked.size());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     // what the block's loot table gives; an explosion that broke it passes its radius
     public static void dropLoot(BlockState state, Level level, BlockPos pos, ItemStack tool, float explosionRadius) {
         if (level.f_46443_ || !state.m_60734_().hasLoot()) return;
-        for (ItemStack drop : LootTable.blockDrops(ForgeRegistries.BLOCKS.getKey(state.m_60734_()), tool, explosionRadius, level.f_46441_))
+        for (ItemStack drop : LootTable.blockDrops(state, tool, explosionRadius, level.f_46441_))
             level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
     }
 

@@ -74,7 +74,7 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
         for (Direction dir : getExtensionDirections(facing)) {
             BlockPos checkPos = pos.m_121945_(dir);
             BlockState checkState = level.m_8055_(checkPos);
-            if (checkState.m_60713_(this) && checkState.m_61143_(IS_MAIN)) {
+            if (checkState.m_60713_(this) && checkState.m_61143_(IS_MAIN) && checkState.m_61143_(FACING) == facing) {
                 return checkPos;
             }
         }

@@ -26,6 +26,7 @@ public class StateDefinition<O, S> {
     }
 
     public S m_61090_() { return states.values().iterator().next(); }
+    public List<Property<?>> m_61092_() { return properties; }
     S get(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
 
     public static class Builder<O, S> {

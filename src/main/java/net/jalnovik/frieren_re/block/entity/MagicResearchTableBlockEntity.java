@@ -90,6 +90,7 @@ public class MagicResearchTableBlockEntity extends BlockEntity implements GeoBlo
                     } else {
                         processFinishedItem(inputStack);
                     }
+                    m_6596_();
                 }
             } else {
                 progress = 0;
@@ -111,8 +112,10 @@ public class MagicResearchTableBlockEntity extends BlockEntity implements GeoBlo
 
         if (currentOutput.m_41619_()) {
             itemHandler.setStackInSlot(1, result);
-        } else {
+        } else if (ItemStack.m_150942_(currentOutput, result)) {
             currentOutput.m_41769_(1);
+        } else {
+            return;
         }
 
         inputStack.m_41774_(1);

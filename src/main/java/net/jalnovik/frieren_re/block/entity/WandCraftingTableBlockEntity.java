@@ -373,7 +373,7 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
     /**
      * 消耗 Tab A 槽位 1-5 的物品。
      * <p>根据蓝图中的数量要求
-     * 从各输入槽中扣除相应数量的物品。</p>
+     * 从合成时用到的各输入槽中扣除相应数量的物品。</p>
      * <p>通过调用 {@link #shrinkSlotA(int, int)} 逐一扣除。</p>
      */
     public void consumeTabAInputs() {
@@ -385,6 +385,14 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
         int gem = tag.m_128451_("gem");
         int subMat = tag.m_128451_("sub_mat");
         int subCol = tag.m_128451_("sub_col");
+
+        // 合成时被忽略的可选材料（种类不符、数量不足、握柄/杖尾的宝石）不消耗
+        WandPartType partType = getWandPartTypeFromString(tag.m_128461_("PartType"));
+        ItemStack[] input = {tabAInventory.getStackInSlot(2), tabAInventory.getStackInSlot(3), tabAInventory.getStackInSlot(4), tabAInventory.getStackInSlot(5)};
+        if (!WandColor.isIncludeItem(input[0]) || input[0].m_41613_() < col) col = 0;
+        if ((partType != WandPartType.HEAD && partType != WandPartType.BUILT_IN) || !WandGem.isIncludeItem(input[1]) || input[1].m_41613_() < gem) gem = 0;
+        if (!WandMaterial.isIncludeItem(input[2]) || input[2].m_41613_() < subMat) subMat = 0;
+        if (subMat == 0 || !WandColor.isIncludeItem(input[3]) || input[3].m_41613_() < subCol) subCol = 0;
 
         shrinkSlotA(1, mat);
         shrinkSlotA(2, col);

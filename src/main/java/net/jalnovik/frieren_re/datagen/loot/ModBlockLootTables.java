@@ -26,25 +26,25 @@ public class ModBlockLootTables extends BlockLootSubProvider
         m_245724_(ModBlocks.SILVER_BLOCK.get());
 
         m_245724_(ModBlocks.WHITE_BRICKS.get());
-        m_245724_(ModBlocks.WHITE_BRICKS_SLAB.get());
+        m_246481_(ModBlocks.WHITE_BRICKS_SLAB.get(), this::m_247233_);
         m_245724_(ModBlocks.WHITE_BRICKS_STAIRS.get());
         m_245724_(ModBlocks.WHITE_BRICKS_WALL.get());
 
         m_245724_(ModBlocks.GREEN_CHERT_BLOCK.get());
-        m_245724_(ModBlocks.GREEN_CHERT_SLAB.get());
+        m_246481_(ModBlocks.GREEN_CHERT_SLAB.get(), this::m_247233_);
         m_245724_(ModBlocks.GREEN_CHERT_STAIRS.get());
         m_245724_(ModBlocks.CUT_GREEN_CHERT.get());
         m_245724_(ModBlocks.SMOOTH_GREEN_CHERT.get());
-        m_245724_(ModBlocks.SMOOTH_GREEN_CHERT_SLAB.get());
+        m_246481_(ModBlocks.SMOOTH_GREEN_CHERT_SLAB.get(), this::m_247233_);
         m_245724_(ModBlocks.SMOOTH_GREEN_CHERT_STAIRS.get());
         m_245724_(ModBlocks.CHISELED_GREEN_CHERT.get());
 
         m_245724_(ModBlocks.RED_CHERT_BLOCK.get());
-        m_245724_(ModBlocks.RED_CHERT_SLAB.get());
+        m_246481_(ModBlocks.RED_CHERT_SLAB.get(), this::m_247233_);
         m_245724_(ModBlocks.RED_CHERT_STAIRS.get());
         m_245724_(ModBlocks.CUT_RED_CHERT.get());
         m_245724_(ModBlocks.SMOOTH_RED_CHERT.get());
-        m_245724_(ModBlocks.SMOOTH_RED_CHERT_SLAB.get());
+        m_246481_(ModBlocks.SMOOTH_RED_CHERT_SLAB.get(), this::m_247233_);
         m_245724_(ModBlocks.SMOOTH_RED_CHERT_STAIRS.get());
         m_245724_(ModBlocks.CHISELED_RED_CHERT.get());
 

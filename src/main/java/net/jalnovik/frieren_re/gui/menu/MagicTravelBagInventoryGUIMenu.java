@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -93,6 +94,14 @@ public class MagicTravelBagInventoryGUIMenu extends AbstractContainerMenu {
         // 既存のスタックに重ねた分も保存する
         save();
         return copy;
+    }
+
+    // バッグ自身は動かせない（自分の中に入れたり、手から離したりしないように）
+    @Override
+    public void m_150399_(int slotId, int button, ClickType type, Player player) {
+        if (slotId >= 0 && this.f_38839_.get(slotId).m_7993_() == bag) return;
+        if (type == ClickType.SWAP && player.m_150109_().m_8020_(button) == bag) return;
+        super.m_150399_(slotId, button, type, player);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class AlphaTestScreen extends Screen {
         RenderSystem.setShader(GameRenderer::m_172817_);  // テクスチャシェーダーを設定
 
         // 画像の描画位置を計算
-        int x = (this.f_96543_ - 64) / 2;
-        int y = (this.f_96544_ - 64) / 2;
+        int x = (this.f_96543_ - 16) / 2;
+        int y = (this.f_96544_ - 16) / 2;
 
         // 画像を描画
         graphics.m_280163_(

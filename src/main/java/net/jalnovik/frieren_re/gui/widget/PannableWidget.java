@@ -45,8 +45,8 @@ public class PannableWidget extends AbstractWidget {
         this.f_93619_ = pHeight;
         this.onNodeClicked = onNodeClicked;
 
-        this.centerX = pX + pWidth / 2;
-        this.centerY = pY + pHeight / 2;
+        this.centerX = pWidth / 2;
+        this.centerY = pHeight / 2;
     }
 
     public void setPanLimits(double minX, double maxX, double minY, double maxY) {
@@ -74,8 +74,8 @@ public class PannableWidget extends AbstractWidget {
         double scale = mc.m_91268_().m_85449_();
 
         int scissorX = (int)(pX * scale);
-        int scissorY = (int)(pY * scale);
-        int scissorW = (int)((f_93618_ * scale) - scissorX);
+        int scissorY = (int)(mc.m_91268_().m_85442_() - (pY + f_93619_) * scale);
+        int scissorW = (int)(f_93618_ * scale);
         int scissorH = (int)(f_93619_ * scale);
 
         graphics.m_280168_().m_85836_();
@@ -153,6 +153,7 @@ public class PannableWidget extends AbstractWidget {
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (!isInside(mouseX, mouseY)) return false;
 
         double scaledX = (mouseX - this.pX - this.offsetX) / zoom;
         double scaledY = (mouseY - this.pY - this.offsetY) / zoom;

@@ -91,7 +91,7 @@ public class ScrollableItemListWidget extends AbstractWidget {
         graphics.m_280588_(x, y, x + width, y + height);
 
         int visibleStart = scrollOffset / ENTRY_HEIGHT;
-        int visibleEnd = Math.min(entries.size(), visibleStart + height / ENTRY_HEIGHT + 1);
+        int visibleEnd = Math.min(entries.size(), (scrollOffset + height) / ENTRY_HEIGHT + 1);
 
         Minecraft mc = Minecraft.m_91087_();
         for (int i = visibleStart; i < visibleEnd; i++) {
