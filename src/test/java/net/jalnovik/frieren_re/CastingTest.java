@@ -3,6 +3,7 @@ package net.jalnovik.frieren_re;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import net.jalnovik.frieren_re.custom.magic.nephtear.NephtearMagic;
 import net.jalnovik.frieren_re.custom.magic_circle.MagicCircleManager;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.entity.BeamEntity;
@@ -100,6 +101,12 @@ class CastingTest {
         v.magicIDList[5] = 13; v.maxIndex = 3;
         Host.press(ModKeyBinding.SELECTOR_KEY);
         assertEquals(0, v.selectMagicIndex);
+        StandInHost.player.m_20260_(true);
+        Host.press(ModKeyBinding.SELECTOR_KEY);
+        StandInHost.player.m_20260_(false);
+        assertEquals(0, v.selectMagicIndex);
+        assertEquals(4, v.selectedGrimoireID);
+        v.maxIndex = 1; // a single open slot, stepped back while sneaking
         StandInHost.player.m_20260_(true);
         Host.press(ModKeyBinding.SELECTOR_KEY);
         StandInHost.player.m_20260_(false);
@@ -288,6 +295,13 @@ class CastingTest {
         assertTrue(spear.m_213877_());
         StandInHost.level.m_7731_(water, Blocks.f_50016_.m_49966_(), 3);
         target.m_146870_();
+        LivingEntity wader = villager(-5.5);
+        BlockPos beside = new BlockPos(0, 1, -5);
+        StandInHost.level.m_7731_(beside, Blocks.f_49990_.m_49966_(), 3);
+        NephtearMagic.iced(StandInHost.level, wader);
+        assertEquals(Blocks.f_50126_, StandInHost.level.m_8055_(beside).m_60734_());
+        StandInHost.level.m_7731_(beside, Blocks.f_50016_.m_49966_(), 3);
+        wader.m_146870_();
     }
 
     @Test

@@ -307,6 +307,20 @@ class FlightDefenceTest {
     }
 
     @Test
+    void ptffGrowsOnTopOfAStoneMoundNotInsideIt() {
+        for (int x = 5; x <= 7; x++) for (int z = -1; z <= 1; z++) { set(x, 1, z, Blocks.f_50069_); set(x, 2, z, Blocks.f_50069_); }
+        cast(7, 0);
+        StandInHost.tick(20);
+        int onTop = 0;
+        for (int x = 5; x <= 7; x++)
+            for (int z = -1; z <= 1; z++) {
+                assertEquals(Blocks.f_50069_, block(x, 1, z)); // the flower goes on the mound, not into its stone
+                if (block(x, 2, z) != Blocks.f_50069_ && block(x, 3, z) != Blocks.f_50016_) onTop++;
+            }
+        assertTrue(onTop > 0);
+    }
+
+    @Test
     void escapeFromBogLiftsThoseNearAndFireworksFly() {
         set(3, 1, 0, ModBlocks.BOG.get());
         Villager near = mob(3.5, 1, 0.5), far = mob(6.5, 1, 5.5);

@@ -81,6 +81,10 @@ class PlayerStateTest {
         assertEquals(3, Host.vars(loaded).jobId);
         assertEquals(2000, Host.vars(loaded).manaMax);
         assertEquals(7, Host.vars(loaded).magicIDList[2]);
+        ModVariableSystem older = new ModVariableSystem(); // a save from before the slots and assists were kept
+        older.loadNBTData(new CompoundTag());
+        assertEquals(12, older.magicIDList.length);
+        assertEquals(5, older.magicAssistLevel.length);
         ModVariableSystem back = Host.vars(StandInHost.respawn(false));
         assertEquals(10, back.mana);
         assertEquals(50, back.fatigue);

@@ -91,19 +91,19 @@ class ScreensTest {
     void lockedSlotsAndUnlearnedGrimoiresTakeNothing() {
         ModVariableSystem v = job(1);
         Host.press(ModKeyBinding.JOBMENU_KEY);
-        click(297, 33); // the arrow before any slot is chosen: the server logs its failing task and goes on
+        click(297, 33); // the arrow before any slot is chosen: the server drops the packet
         click(374, 101); // slot 5, at or above maxIndex 3: no button
         click(50, 53);
         click(355, 24); // slot 0
         click(50, 25); // row 0: grimoire 1, not learned
         assertEquals(List.of(0, 0, 0, 0, 0, 0), Arrays.stream(v.magicIDList).boxed().toList().subList(0, 6));
         click(422, 5);
-        StandInHost.mc.f_91074_.m_150110_().f_35937_ = true; // creative: every grimoire unlocked
+        StandInHost.mc.f_91074_.m_150110_().f_35937_ = StandInHost.player.m_150110_().f_35937_ = true; // creative on both sides: every grimoire unlocked
         Host.press(ModKeyBinding.JOBMENU_KEY);
         click(355, 24);
         click(50, 25);
         assertEquals(1, v.magicIDList[0]);
-        StandInHost.mc.f_91074_.m_150110_().f_35937_ = false;
+        StandInHost.mc.f_91074_.m_150110_().f_35937_ = StandInHost.player.m_150110_().f_35937_ = false;
         click(422, 5);
     }
 

@@ -23,6 +23,7 @@ public class manaDisableMobEffect extends MobEffect {
 
     @Override
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        super.m_6385_(entity, attributeMap, amplifier);
         add(entity);
     }
 

@@ -8,7 +8,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(value = Dist.CLIENT,
+@Mod.EventBusSubscriber(value = {Dist.CLIENT, Dist.DEDICATED_SERVER},
         modid = "frieren_re",
         bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class flowerPickUp {

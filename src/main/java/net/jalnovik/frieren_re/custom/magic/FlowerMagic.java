@@ -96,7 +96,7 @@ public class FlowerMagic {
                     // 花を置く処理
 
                     // 上向きに伸びるとき
-                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))&& b==1) {
+                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && (targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone"))))&& b==1) {
                         flower = flowerSet(player);
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
@@ -162,9 +162,9 @@ public class FlowerMagic {
             // スニーク中、手持ちの花に合わせる
         }else if(entity instanceof LivingEntity living){
             ItemStack item = living.m_21205_();
-            if (item.equals(ItemStack.f_41583_)){
+            if (item.m_41619_()){
                 item = living.m_21206_();
-                if (item.equals(ItemStack.f_41583_)){
+                if (item.m_41619_()){
                     return Blocks.f_50112_.m_49966_();
                 }
             }

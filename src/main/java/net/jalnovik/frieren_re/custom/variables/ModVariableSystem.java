@@ -300,6 +300,16 @@ public class ModVariableSystem {
 
         magicIDList = nbt.m_128465_("magicIDList");
         magicAssistLevel = nbt.m_128465_("magicAssistLv");
+        if(magicIDList.length < 12){
+            int[] newMagicIDList = new int[12];
+            System.arraycopy(magicIDList, 0, newMagicIDList, 0, magicIDList.length);
+            magicIDList = newMagicIDList;
+        }
+        if(magicAssistLevel.length < 5){
+            int[] newMagicAssistLevel = new int[5];
+            System.arraycopy(magicAssistLevel, 0, newMagicAssistLevel, 0, magicAssistLevel.length);
+            magicAssistLevel = newMagicAssistLevel;
+        }
 
         mana = nbt.m_128459_("mana");
         manaTmp = nbt.m_128459_("manaTmp");

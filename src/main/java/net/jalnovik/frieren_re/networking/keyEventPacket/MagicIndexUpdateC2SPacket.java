@@ -40,6 +40,10 @@ public class MagicIndexUpdateC2SPacket {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
                     ModVariableSystem Var = (ModVariableSystem) capability;
 
+                    // 開放されたスロットと習得済みの魔法(0は外す、クリエイティブは全て)のみ受け付ける
+                    if (selectedIndex < 0 || selectedIndex >= Math.min(Var.maxIndex, Var.magicIDList.length)) return;
+                    if (id < 0 || id > Var.isLearnedMagicIndex.length || (id != 0 && !player.m_7500_() && Var.isLearnedMagicIndex[id - 1] != 1)) return;
+
                     Var.magicIDList[selectedIndex] = id;
 
                     Var.selectedGrimoireID = Var.magicIDList[Var.selectMagicIndex];

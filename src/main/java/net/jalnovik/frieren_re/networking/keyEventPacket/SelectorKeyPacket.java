@@ -73,6 +73,8 @@ public class SelectorKeyPacket {
 
                                         if (idMax <= id) {
                                             id = 0;
+                                        } else if (id < 0) {
+                                            id = idMax - 1;
                                         }
                                         Var.selectMagicIndex = id;
                                         Var.subMagicID = 0;

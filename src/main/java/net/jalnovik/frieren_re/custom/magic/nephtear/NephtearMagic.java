@@ -103,7 +103,7 @@ public class NephtearMagic {
         for (int radius = 0; radius <= 10; radius++) {
             int count = 1;
 
-            if (radius >= 2 && radius <= 5) {
+            if (radius >= 1 && radius <= 5) {
                 count = 36;
             } else if (radius >= 6 && radius <= 9) {
                 count = 40;
