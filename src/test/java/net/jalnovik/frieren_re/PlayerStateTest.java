@@ -227,7 +227,7 @@ class PlayerStateTest {
         v.CooldownTimer = 50;
         v.OverHeatScore = 250;
         StandInHost.sleepThroughNight();
-        assertArrayEquals(new double[] {1500, 2000, 0, 0}, new double[] {v.mana, v.fatigue, v.CooldownTimer, v.OverHeatScore});
+        assertArrayEquals(new double[] {1500, 2000, 0, 150}, new double[] {v.mana, v.fatigue, v.CooldownTimer, v.OverHeatScore});
         v.mana = 4000;
         StandInHost.sleepThroughNight();
         assertEquals(5000, v.mana);

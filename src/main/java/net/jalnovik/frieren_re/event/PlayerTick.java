@@ -286,7 +286,8 @@ public class PlayerTick {
                 }
 
 
-                //同期
+                //同期 このtickの変更後の値を送る
+                Var.saveNBTData(nbt);
                 ModMessages.sendToPlayer(new SyncModVariableS2CPacket(nbt),(ServerPlayer) event.player);
 
             });

@@ -26,7 +26,7 @@ public class WakeUpEvent {
                 //クールダウンとオーバーヒートのリフレッシュ
                 if (Var.CooldownTimer > 0) Var.CooldownTimer = 0;
                 if (Var.OverHeatScore >= 100) Var.OverHeatScore -= 100;
-                if (Var.OverHeatScore > 0) Var.OverHeatScore = 0;
+                else if (Var.OverHeatScore > 0) Var.OverHeatScore = 0;
 
                 Var.sync();
             });

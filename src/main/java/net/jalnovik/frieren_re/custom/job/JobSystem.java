@@ -8,8 +8,8 @@ import net.minecraft.world.entity.player.Player;
 public class JobSystem {
     public static boolean Change(Player player, int ID){
         int crntJob = player.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).jobId;
-        if(crntJob == ID) return false;
         if(ID > 5) ID = 0;
+        if(crntJob == ID) return false;
         int finalID = ID;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
             //Define

@@ -69,11 +69,11 @@ public class DigardnachtMagic {
                 sLevel.m_7654_().execute(() -> {
                     sLevel.m_8767_(ModParticleTypes.VANES.get(), player.m_20182_().f_82479_, player.m_20182_().f_82480_ + 1.2,
                             player.m_20182_().f_82481_, 100, 1, 0.5, 1, 5.0);
+                    if(Var.isTickMagic[0] == 1){
+                        Var.isTickMagic[7] = 2;
+                        Var.isTickMagic[0] = 0;
+                    }
                 });
-                if(Var.isTickMagic[0] == 1){
-                    Var.isTickMagic[7] = 2;
-                    Var.isTickMagic[0] = 0;
-                }
             });
         }
     }

@@ -14,7 +14,7 @@ public enum ManaDB {
     FLYING_MAGIC(3,0,0,0,20,7,0,1,100,Component.m_237115_("name.magic.sub.flying_magic")),
     FLYING_MAGIC_AUTO(3,0,0,0,20,14,0,1,120,Component.m_237115_("name.magic.sub.flying_magic")),
     ZOLTLAAK(4,0,0,5,130,0,100,5,12,Component.m_237115_("name.magic.sub.zoltlaak")),
-    ZOLTLAAK_SPEED(4, 0, 1, 0,140 , 0, 120,2,14,Component.m_237115_("name.magic.sub.zoltlaak_big")),
+    ZOLTLAAK_SPEED(4, 0, 1, 0,140 , 0, 120,2,14,Component.m_237115_("name.magic.sub.zoltlaak")),
     ZOLTLAAK_BIG(4,1,0,0,280,0,180,3,16,Component.m_237115_("name.magic.sub.zoltlaak_big")),
     ZOLTLAAK_BIG_SPEED(4,1,1,0,300,0,200,2,18,Component.m_237115_("name.magic.sub.zoltlaak_big")),
     FIRE_MAGIC_FIRE(5,0,0,0,30,0,20,10,3,Component.m_237115_("name.magic.sub.fire")),

@@ -89,7 +89,7 @@ public class ManaSystem {
             int fig=0;
             double manaMax=vars.manaMax;
             int restManaMax=0;
-            fig=String.valueOf(manaMax).length();
+            fig=String.valueOf((int)manaMax).length();
             Random rand=new Random();
             rand.nextDouble();
             if(vars.restrainingLv==0){

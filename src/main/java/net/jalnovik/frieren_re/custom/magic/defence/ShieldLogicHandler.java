@@ -281,6 +281,7 @@ public class ShieldLogicHandler {
     }
 
     private static boolean canBlock(Player player, Vec3 targetPos, int mode) {
+        if (mode == 0) return false; // 护盾已关闭或已破碎时不再拦截
         if (mode == 2) return true;
         Vec3 playerLook = player.m_20154_();
         Vec3 toTarget = targetPos.m_82546_(player.m_146892_()).m_82541_();

@@ -56,7 +56,7 @@ public class ReelseidenMagic {
             );
             for (int i = 0; i < loopCount; i++) {
                 double length = stepSize * (i + 1);
-                for (int j = 0; j < 20; j++) {
+                for (int j = 0; j <= 20; j++) {
                     float currentYaw = startYaw + (j * 3);
                     Vec3 direction = Vec3.m_82498_(pitch, currentYaw);
                     Vec3 targetVec = eyePos.m_82549_(direction.m_82490_(length));

@@ -131,7 +131,7 @@ public class ZoltlaakMagic {
                     float deg = (float) Math.ceil((float)i/2f*30f);
                     // extra emitters spawn at a random offset around the caster and aim at the shared target
                     Vec3 randVec = new Vec3(rand.nextDouble() * 2.0, rand.nextDouble() * 1.5, 0);
-                    pos = player.m_146892_().m_82549_(look.m_82490_(radius)).m_82549_(randVec.m_82524_(player.m_146908_()));
+                    pos = player.m_146892_().m_82549_(look.m_82490_(radius)).m_82549_(randVec.m_82524_((float) Math.toRadians(-player.m_146908_())));
                     look =  targetPos.m_82546_(pos).m_82541_();
                 }
 
