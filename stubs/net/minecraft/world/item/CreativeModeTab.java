@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled tab whose generator fills its display items when built.
+// Stand-in for Minecraft's CreativeModeTab: a titled tab whose generator fills its display items when built, one entry per item and tag.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -28,7 +28,10 @@ public class CreativeModeTab {
 
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
-        displayItemsGenerator.m_257865_(parameters, displayItems::add);
+        // as Forge's hook does, a stack added twice (same item and tag) is merged into the one entry
+        displayItemsGenerator.m_257865_(parameters, stack -> {
+            if (displayItems.stream().noneMatch(s -> ItemStack.m_150942_(s, stack))) displayItems.add(stack);
+        });
     }
 
     public List<ItemStack> getDisplayItems() { return displayItems; }

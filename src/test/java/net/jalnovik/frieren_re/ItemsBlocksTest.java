@@ -2,7 +2,12 @@ package net.jalnovik.frieren_re;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 import java.util.List;
 import java.util.Map;
 import net.jalnovik.frieren_re.gui.menu.MagicTravelBagInventoryGUIMenu;
@@ -41,6 +46,7 @@ import net.jalnovik.frieren_re.gui.menu.WandCraftingTableMenu;
 import net.jalnovik.frieren_re.gui.screen.MagicResearchTableScreen;
 import net.jalnovik.frieren_re.gui.screen.WandCraftingTableScreen;
 import net.jalnovik.frieren_re.item.ModItems;
+import net.jalnovik.frieren_re.item.grimoire.GrimoireIdConverter;
 import net.jalnovik.frieren_re.item.grimoire.GrimoireItem;
 import net.jalnovik.frieren_re.item.wand.WandBlueprintItem;
 import net.minecraft.client.gui.components.Button;
@@ -49,6 +55,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -124,6 +134,31 @@ class ItemsBlocksTest {
         p.messages.clear();
         use();
         assertTrue(said("actionbar.message.already_learned_grimoire"));
+    }
+
+    @Test
+    void grimoireOfIdZeroWithoutTagOrInTheOffHandAndFromAMagicId() {
+        // an analysed basic book (id 0) and a bare stack are used without a crash
+        ItemStack basic = GrimoireItem.createGrimoire(0);
+        basic.m_41783_().m_128379_("analyzed", true);
+        hold(basic);
+        assertDoesNotThrow(ItemsBlocksTest::use);
+        hold(new ItemStack(ModItems.GRIMOIRE.get()));
+        assertDoesNotThrow(ItemsBlocksTest::use);
+        // a book analysed from the off hand leaves the main hand's item where it is
+        ItemStack dirt = new ItemStack(Items.f_42329_);
+        hold(dirt);
+        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42416_));
+        p.m_21008_(InteractionHand.OFF_HAND, GrimoireItem.createGrimoire(5));
+        p.m_21206_().m_41682_(StandInHost.level, p, InteractionHand.OFF_HAND);
+        Arrays.fill(Host.vars(p).grimoireResearch, 0);
+        assertSame(dirt, p.m_21205_());
+        assertTrue(p.m_21206_().m_150930_(Items.f_42416_));
+        assertEquals(5, p.m_150109_().m_8020_(9).m_41783_().m_128451_("grimoire_id"));
+        p.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+        // magic 5 variation 1 is the advanced fire magic book (6), magic 6 the flower field's (7)
+        assertEquals(6, GrimoireIdConverter.getItemStackFromMagicId(5, 1).m_41783_().m_128451_("grimoire_id"));
+        assertEquals(7, GrimoireIdConverter.getItemStackFromMagicId(6, 0).m_41783_().m_128451_("grimoire_id"));
     }
 
     @Test
@@ -431,6 +466,25 @@ class ItemsBlocksTest {
         b.setStackInSlot(0, part(ModItems.WAND_HEAD.get(), "claw_head"));
         press(4);
         assertFalse(b.getStackInSlot(3).m_41619_());
+    }
+
+    @Test
+    void gripSocketsLoadUnderATurkishLocale() throws Exception {
+        Path json = Files.createTempFile("wand_parts", ".json");
+        Files.writeString(json, "{\"grips\": {\"g\": {\"model\": \"frieren_re:g\", \"texture_prefix\": \"frieren_re:g\", \"sockets\": [\"tail\"]}}}");
+        Resource resource = new Resource(json.toUri().toURL());
+        RegisterClientReloadListenersEvent event = new RegisterClientReloadListenersEvent();
+        WandPartRegistry.onRegisterReloadListeners(event);
+        PreparableReloadListener listener = event.getListeners().get(0);
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("tr"));
+            listener.m_5540_(CompletableFuture::completedFuture, id -> Optional.of(resource), null, null, Runnable::run, Runnable::run).join();
+            assertTrue(WandPartRegistry.hasSocket("g", WandPartType.TAIL));
+        } finally {
+            Locale.setDefault(before);
+            listener.m_5540_(CompletableFuture::completedFuture, ResourceManager.classpath("assets"), null, null, Runnable::run, Runnable::run).join();
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ public abstract class AbstructGrimoireItem extends Item {
         // apiを使うのは、学習済み判定のみ
 
         ItemStack stack = player.m_21120_(hand);
+        if (level.f_46443_) return InteractionResultHolder.m_19096_(stack);
         final CompoundTag tag = stack.m_41784_();
 
         // 初期の解析チェック

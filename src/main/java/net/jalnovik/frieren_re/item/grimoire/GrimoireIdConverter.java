@@ -20,8 +20,9 @@ public class GrimoireIdConverter {
     public static ItemStack getItemStackFromMagicId(int id, int type) {
         // MagicID, 分岐の種類(0 ~: typeID)からGrimoire Itemを生成
         ItemStack grimoire = new ItemStack(ModItems.GRIMOIRE.get());
-        if(id < 32) {
-            grimoire.m_41784_().m_128405_("grimoire_id", id);
+        GrimoireDB db = GrimoireDB.SfromMagicId(id, type);
+        if(db != null) {
+            grimoire.m_41784_().m_128405_("grimoire_id", db.getGrimoireId());
         }
         else {
             grimoire.m_41784_().m_128405_("grimoire_id", 0); // error
@@ -30,8 +31,8 @@ public class GrimoireIdConverter {
     }
 
     public static int MagicIdToGrimoireId(int id, int type) {
-        int grimoireid = 0;
-        // まだインデックスは作ってないからね！
+        GrimoireDB db = GrimoireDB.SfromMagicId(id, type);
+        int grimoireid = db != null ? db.getGrimoireId() : 0;
         return grimoireid;
     }
 }

@@ -27,7 +27,8 @@ public class GrimoireItem extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level pWorld, Player player, InteractionHand hand){
         InteractionResultHolder<ItemStack> result = super.m_7203_(pWorld, player, hand);
         ItemStack grimoire = player.m_21120_(hand);
-        CompoundTag tag = grimoire.m_41783_();
+        if (pWorld.f_46443_) return InteractionResultHolder.m_19096_(grimoire);
+        CompoundTag tag = grimoire.m_41784_();
 
         int id = tag.m_128451_("grimoire_id");
 
@@ -41,8 +42,8 @@ public class GrimoireItem extends Item {
         if(tag.m_128441_("analyzed")){
             //解釈済み
             if(tag.m_128471_("analyzed")) {
-                //未習得
-                if (!tag.m_128471_("learned")) {
+                //未習得（基本魔本 id 0 には習得する魔法がない）
+                if (!tag.m_128471_("learned") && id > 0) {
                     //魔導書所持確認
                     //所持判定 true: isLearned = 1, false: isLearned = 0
                     player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
@@ -85,7 +86,7 @@ public class GrimoireItem extends Item {
 
             ItemStack ninthSlot = player.m_150109_().m_8020_(9);
             player.m_150109_().m_6836_(9, grimoire);
-            player.m_150109_().m_6836_(player.m_150109_().f_35977_, ninthSlot);
+            player.m_21008_(hand, ninthSlot);
         }
 
 
@@ -120,7 +121,7 @@ public class GrimoireItem extends Item {
 
             //    魔法名を表示
             int id = tag.m_128451_("grimoire_id");
-            int dbId = GrimoireDB.SfromGrimoireId(id).getMagicId();
+            int dbId = id<36 ? GrimoireDB.SfromGrimoireId(id).getMagicId() : 0;
             String name = MagicDB.fromId(dbId).getComponent().getString();
             list.add(Component.m_237113_(name).m_130940_(ChatFormatting.DARK_AQUA));
 

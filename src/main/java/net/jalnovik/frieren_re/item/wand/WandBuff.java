@@ -242,7 +242,7 @@ public class WandBuff {
 
         int sign = (int) Math.signum(sumAmp);
 
-        double result = BIAS[5] * sign * (0.1 * Math.log1p(Math.abs(sumAmp)) / Math.log(2));
+        double result = BIAS[5] * sign * (0.1 * Math.log1p(Math.abs(sumAmp)) / Math.log(3));
         result = Math.round(result * 100.0) / 100.0;
         return result;
     }

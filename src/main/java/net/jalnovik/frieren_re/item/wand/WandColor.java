@@ -60,7 +60,7 @@ public enum WandColor {
     }
 
     public static boolean isIncludeItem(ItemStack stack) {
-        if (stack == ItemStack.f_41583_) return false;
+        if (stack.m_41619_()) return false;
         for (WandColor db : values()) {
             if (stack.m_150930_(db.item)) {
                 return true;

@@ -43,7 +43,7 @@ public enum WandGem {
     }
 
     public static boolean isIncludeItem(ItemStack stack) {
-        if (stack == ItemStack.f_41583_) return false;
+        if (stack.m_41619_()) return false;
         for (WandGem db : values()) {
             if (stack.m_150930_(db.item)) {
                 return true;

@@ -46,7 +46,7 @@ import net.minecraft.world.item.Items;
 
         // 检查物品是否是材料
         public static boolean isIncludeItem(ItemStack stack) {
-            if (stack == ItemStack.f_41583_) return false;
+            if (stack.m_41619_()) return false;
             for (WandMaterial db : WandMaterial.values()) {
                 if (stack.m_150930_(db.item)) return true;
             }

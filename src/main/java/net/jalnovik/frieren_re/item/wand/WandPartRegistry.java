@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -117,7 +118,7 @@ public class WandPartRegistry {
                                             try {
                                                 // 文字列("head", "tail") を Enum に変換
                                                 // JSONでは小文字でも大文字に変換して比較
-                                                String socketName = el.getAsString().toUpperCase();
+                                                String socketName = el.getAsString().toUpperCase(Locale.ROOT);
                                                 WandPartType socketType = WandPartType.valueOf(socketName);
                                                 sockets.add(socketType);
                                             } catch (IllegalArgumentException e) {

@@ -21,8 +21,8 @@ public class GrimoireFireMagicItem extends GrimoireBase {
     public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
         super.m_7373_(itemstack, level, list, flag);
 
-        list.add(Component.m_237115_("tooltip.grimoire.zoltlaak.line1"));
-        list.add(Component.m_237115_("tooltip.grimoire.zoltlaak.line2"));
+        list.add(Component.m_237115_("tooltip.grimoire.fire_magic_basic.line1"));
+        list.add(Component.m_237115_("tooltip.grimoire.fire_magic_basic.line2"));
         list.add(Component.m_237115_("tooltip.grimoire.info.mana_normal"));
 
         CompoundTag tag = itemstack.m_41783_();
