@@ -19,7 +19,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -224,12 +223,10 @@ class ManaTest {
             StandInHost.tick(8);
             assertTrue(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()), carried.toString());
             assertEquals(0, v.mana, 1e-9);
-            assertEquals(0, StandInHost.player.m_21133_(Attributes.f_22279_), 1e-9);
             StandInHost.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
             StandInHost.tick(11);
             assertFalse(StandInHost.player.m_21023_(ModMobEffects.MANA_DISABLE.get()));
             assertEquals(400, v.mana, 1e-9);
-            assertEquals(0.1, StandInHost.player.m_21133_(Attributes.f_22279_), 1e-9);
         }
     }
 

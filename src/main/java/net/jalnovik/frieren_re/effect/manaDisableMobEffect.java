@@ -23,7 +23,6 @@ public class manaDisableMobEffect extends MobEffect {
 
     @Override
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
-        super.m_6385_(entity, attributeMap, amplifier);
         add(entity);
     }
 
