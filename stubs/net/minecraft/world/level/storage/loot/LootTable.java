@@ -61,7 +61,7 @@ public class LootTable {
             case "minecraft:set_count" -> drop.m_41764_(function.get("count").getAsInt());
             case "minecraft:explosion_decay" -> {
                 int kept = 0;
-                for (int i = 0; i < drop.m_41613_(); i++) if (explosionRadius <= 0 || random.m_188501_() <= 1.0F / explosionRadius) kept++;
+                for (int i = 0; i < drop.m_41613_(); i++) if (survives(explosionRadius, random)) kept++;
                 drop.m_41764_(kept);
             }
             default -> throw new IllegalStateException("Loot function not in the stand-in: " + function);
@@ -94,7 +94,7 @@ public class LootTable {
         for (JsonElement c : o.getAsJsonArray("conditions")) {
             JsonObject condition = c.getAsJsonObject();
             boolean held = switch (condition.get("condition").getAsString()) {
-                case "minecraft:survives_explosion" -> explosionRadius <= 0 || random.m_188501_() <= 1.0F / explosionRadius;
+                case "minecraft:survives_explosion" -> survives(explosionRadius, random);
                 case "minecraft:match_tool" -> enchanted(tool, condition.getAsJsonObject("predicate").getAsJsonArray("enchantments"));
                 case "minecraft:block_state_property" -> matches(state, condition);
                 default -> throw new IllegalStateException("Loot condition not in the stand-in: " + condition);
@@ -102,6 +102,11 @@ public class LootTable {
             if (!held) return false;
         }
         return true;
+    }
+
+    // an explosion keeps each thing with the chance 1 / radius; no explosion keeps all
+    private static boolean survives(float explosionRadius, RandomSource random) {
+        return explosionRadius <= 0 || random.m_188501_() <= 1.0F / explosionRadius;
     }
 
     // the broken block is the condition's block, with each of the named property values

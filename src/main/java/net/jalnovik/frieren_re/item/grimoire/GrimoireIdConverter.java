@@ -20,13 +20,7 @@ public class GrimoireIdConverter {
     public static ItemStack getItemStackFromMagicId(int id, int type) {
         // MagicID, 分岐の種類(0 ~: typeID)からGrimoire Itemを生成
         ItemStack grimoire = new ItemStack(ModItems.GRIMOIRE.get());
-        GrimoireDB db = GrimoireDB.SfromMagicId(id, type);
-        if(db != null) {
-            grimoire.m_41784_().m_128405_("grimoire_id", db.getGrimoireId());
-        }
-        else {
-            grimoire.m_41784_().m_128405_("grimoire_id", 0); // error
-        }
+        grimoire.m_41784_().m_128405_("grimoire_id", MagicIdToGrimoireId(id, type)); // 見つからなければ 0 (error)
         return grimoire;
     }
 
