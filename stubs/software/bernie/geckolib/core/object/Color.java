@@ -3,10 +3,10 @@ package software.bernie.geckolib.core.object;
 
 public record Color(int argbInt) {
     public static Color ofRGBA(float red, float green, float blue, float alpha) {
-        return new Color(c(alpha) << 24 | c(red) << 16 | c(green) << 8 | c(blue));
+        return new Color(channel(alpha) << 24 | channel(red) << 16 | channel(green) << 8 | channel(blue));
     }
 
-    private static int c(float f) {
+    private static int channel(float f) {
         return (int) (f * 255 + 0.5f) & 0xFF;
     }
 }
