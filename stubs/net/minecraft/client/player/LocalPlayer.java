@@ -25,8 +25,8 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void m_213846_(Component message) { minecraft.f_91065_.m_93076_().m_93785_(message); }
 
     public void m_6915_() {
-        ServerPlayer server = serverPlayer();
-        if (server != null) server.m_6915_();
+        ServerPlayer serverCopy = serverPlayer();
+        if (serverCopy != null) serverCopy.m_6915_();
         super.m_6915_();
         minecraft.m_91152_(null);
     }
