@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.INBTSerializable;
 
@@ -102,7 +103,7 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
     @Override
     public void deserializeNBT(CompoundTag nbt) {
         stacks = empty(nbt.m_128441_("Size") ? nbt.m_128451_("Size") : stacks.length);
-        ListTag items = nbt.m_128437_("Items", 10);
+        ListTag items = nbt.m_128437_("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             CompoundTag item = items.m_128728_(i);
             int slot = item.m_128451_("Slot");

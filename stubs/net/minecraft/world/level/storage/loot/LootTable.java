@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
@@ -123,7 +124,7 @@ public class LootTable {
 
     // the tool carries each of the enchantments (silk touch in the game's tables)
     private static boolean enchanted(ItemStack tool, JsonArray wanted) {
-        ListTag on = tool.m_41783_() == null ? new ListTag() : tool.m_41783_().m_128437_("Enchantments", 10);
+        ListTag on = tool.m_41783_() == null ? new ListTag() : tool.m_41783_().m_128437_("Enchantments", Tag.TAG_COMPOUND);
         for (JsonElement w : wanted) {
             String id = w.getAsJsonObject().get("enchantment").getAsString();
             boolean found = false;
