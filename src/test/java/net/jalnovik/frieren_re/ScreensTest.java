@@ -30,6 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInHost;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class ScreensTest {
     @BeforeAll
@@ -189,7 +190,7 @@ class ScreensTest {
         StandInHost.player.m_21205_().m_41682_(StandInHost.level, StandInHost.player, InteractionHand.MAIN_HAND);
         assertInstanceOf(MagicTravelBagInventoryGUIScreen.class, StandInHost.mc.f_91080_);
         shown();
-        StandInHost.mc.f_91080_.m_7933_(256, 0, 0);
+        StandInHost.mc.f_91080_.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertNull(StandInHost.mc.f_91080_);
         assertNull(StandInHost.player.f_36096_);
         StandInHost.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

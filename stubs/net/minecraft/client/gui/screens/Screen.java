@@ -11,6 +11,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     protected final Component f_96539_;
@@ -57,7 +58,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_7379_() { f_96541_.popGuiLayer(); }
 
     public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             m_7379_();
             return true;
         }
@@ -85,6 +86,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public static boolean m_96638_() {
         long w = Minecraft.m_91087_().m_91268_().m_85439_();
-        return InputConstants.m_84830_(w, 340) || InputConstants.m_84830_(w, 344);
+        return InputConstants.m_84830_(w, GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.m_84830_(w, GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 }
