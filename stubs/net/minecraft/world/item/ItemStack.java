@@ -23,7 +23,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null), EMPTY = f_41583_;
+    public static final ItemStack f_41583_ = new ItemStack(null), EMPTY = f_41583_;
     @Nullable private final Item item;
     private int count;
     @Nullable private CompoundTag tag;
