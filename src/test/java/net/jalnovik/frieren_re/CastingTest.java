@@ -339,7 +339,7 @@ class CastingTest {
         assertEquals(1, tornado.getVariant());
         assertEquals(4, tornado.f_19797_);
         eye.m_6034_(tornado.m_20185_(), tornado.m_20186_() + 1, tornado.m_20189_()); // back in the eye on a damage tick
-        eye.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        eye.m_20256_(Vec3.f_82478_);
         StandInHost.tick();
         assertEquals(14, eye.m_21223_(), 0.01);
         assertTrue(eye.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Fire") > 0);
