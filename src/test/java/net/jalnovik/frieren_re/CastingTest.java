@@ -14,8 +14,6 @@ import net.jalnovik.frieren_re.init.ModEntities;
 import net.jalnovik.frieren_re.init.ModKeyBinding;
 import net.jalnovik.frieren_re.init.ModMobEffects;
 import net.jalnovik.frieren_re.item.ModItems;
-import net.jalnovik.frieren_re.networking.ModMessages;
-import net.jalnovik.frieren_re.networking.keyEventPacket.ActivationKeyPacket;
 import net.jalnovik.frieren_re.entity.projectile.IceSpearEntity;
 import net.jalnovik.frieren_re.entity.projectile.VaneEntity;
 import net.jalnovik.frieren_re.entity.projectile.LightArrowEntity;
