@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 class FlightDefenceTest {
     static final double MANA = 100000;
-    static ServerPlayer p;
+    static ServerPlayer player;
     static ModVariableSystem v;
 
     @BeforeAll
@@ -46,24 +46,24 @@ class FlightDefenceTest {
 
     @BeforeEach
     void reset() {
-        p = StandInHost.player;
-        v = Host.vars(p);
-        for (Entity e : StandInHost.level.m_8583_()) if (e != p) e.m_146870_();
+        player = StandInHost.player;
+        v = Host.vars(player);
+        for (Entity e : StandInHost.level.m_8583_()) if (e != player) e.m_146870_();
         for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++)
                 for (int y = -3; y <= 8; y++) set(x, y, z, y == 0 ? Blocks.f_50069_ : Blocks.f_50016_);
         v.jobId = 1; v.magicXP = 250000; v.mageLv = 101; v.mana = v.manaMax = MANA; v.defenceMode = 0; v.rangeHeight[0] = v.rangeHeight[1] = 0;
         v.OverHeatScore = 0; v.CooldownTimer = 0; v.flyingOutput = 0; v.playerTimer = 0; // no max-mana bonus mid-test
         Arrays.fill(v.isTickMagic, (byte) 0); Arrays.fill(v.counters, (byte) 0); Arrays.fill(v.isLearnedMagicIndex, (byte) 0);
-        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        p.m_20260_(false); p.m_146922_(0); p.m_146926_(0);
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        player.m_20260_(false); player.m_146922_(0); player.m_146926_(0);
         at(0.5, 1, 0.5);
         StandInHost.tick(2);
     }
 
     static void set(int x, int y, int z, Block b) { StandInHost.level.m_7731_(new BlockPos(x, y, z), b.m_49966_(), 3); }
     static Block block(int x, int y, int z) { return StandInHost.level.m_8055_(new BlockPos(x, y, z)).m_60734_(); }
-    static void at(double x, double y, double z) { p.m_6034_(x, y, z); p.m_20256_(Vec3.f_82478_); }
+    static void at(double x, double y, double z) { player.m_6034_(x, y, z); player.m_20256_(Vec3.f_82478_); }
     static void hold(KeyMapping k, boolean down) { KeyMapping.m_90837_(k.getKey(), down); }
 
     static Villager mob(double x, double y, double z) {
@@ -85,9 +85,9 @@ class FlightDefenceTest {
     }
 
     static net.minecraft.world.damagesource.DamageSources src() { return StandInHost.level.m_269111_(); }
-    static String said() { return p.messages.get(p.messages.size() - 1).getString(); }
+    static String said() { return player.messages.get(player.messages.size() - 1).getString(); }
     static String text(String key) { return Component.m_237115_(key).getString(); }
-    static boolean holds(Item item) { return p.m_21205_().m_150930_(item); }
+    static boolean holds(Item item) { return player.m_21205_().m_150930_(item); }
 
     @Test
     void flyingKeyCyclesFlightAndCastingFlightDoesTheSame() {
@@ -113,7 +113,7 @@ class FlightDefenceTest {
         StandInHost.tick(10);
         assertTrue(v.keyFlyUp && v.keyFlyPowerUp);
         assertTrue(v.flyingOutput > 0);
-        assertTrue(p.m_20186_() > 5 && p.m_20189_() > 0.6);
+        assertTrue(player.m_20186_() > 5 && player.m_20189_() > 0.6);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY, false);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_POWER_UP_KEY, false);
         StandInHost.tick();
@@ -131,9 +131,9 @@ class FlightDefenceTest {
     void secondJumpInTheAirPushesUp() {
         at(0.5, 10, 0.5);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
-        assertTrue(p.m_20184_().f_82480_ < 0);
+        assertTrue(player.m_20184_().f_82480_ < 0);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
-        assertTrue(p.m_20184_().f_82480_ > 0.5);
+        assertTrue(player.m_20184_().f_82480_ > 0.5);
     }
 
     @Test
@@ -142,11 +142,11 @@ class FlightDefenceTest {
         Villager near = mob(1.2, 6, 0.5);
         float health = near.m_21223_();
         at(0.5, 8, 0.5);
-        p.m_20256_(new Vec3(2, -3, 0));
+        player.m_20256_(new Vec3(2, -3, 0));
         StandInHost.tick();
         assertEquals(Blocks.f_50016_, block(2, 8, 0));
         assertTrue(near.m_21223_() < health);
-        assertEquals(0, p.m_20184_().m_82553_());
+        assertEquals(0, player.m_20184_().m_82553_());
     }
 
     @Test
@@ -165,7 +165,7 @@ class FlightDefenceTest {
         at(0.5, 10, 0.5);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
-        assertTrue(p.m_20184_().f_82480_ < 0);
+        assertTrue(player.m_20184_().f_82480_ < 0);
     }
 
     @Test
@@ -176,11 +176,11 @@ class FlightDefenceTest {
         assertEquals(1, Host.vars(StandInHost.mc.f_91074_).defenceMode);
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
         assertEquals(0, v.defenceMode);
-        p.m_20260_(true);
+        player.m_20260_(true);
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
         assertEquals(2, v.defenceMode);
         assertEquals(80, v.defenceDurability);
-        p.m_20260_(false);
+        player.m_20260_(false);
         v.defenceMode = 0;
         cast(2, 1);
         assertEquals(2, v.defenceMode);
@@ -190,20 +190,20 @@ class FlightDefenceTest {
     @Test
     void shieldCancelsAttacksByModeAndBreaksLettingTheRestThrough() {
         Villager front = mob(0.5, 1, 2.5), back = mob(0.5, 1, -1.5);
-        float health = p.m_21223_();
+        float health = player.m_21223_();
         v.defenceMode = 1; v.defenceDurability = 40;
-        assertFalse(p.m_6469_(src().mobAttack(front), 10));
+        assertFalse(player.m_6469_(src().mobAttack(front), 10));
         assertEquals(25, v.defenceDurability, 1e-6);
         v.defenceMode = 2;
-        assertFalse(p.m_6469_(src().mobAttack(back), 10));
+        assertFalse(player.m_6469_(src().mobAttack(back), 10));
         assertEquals(10, v.defenceDurability, 1e-6);
-        assertEquals(health, p.m_21223_());
-        p.m_6469_(src().mobAttack(front), 12);
+        assertEquals(health, player.m_21223_());
+        player.m_6469_(src().mobAttack(front), 12);
         assertEquals(0, v.defenceMode);
-        assertEquals(health - (12 - 10 / 1.5f), p.m_21223_(), 1e-3);
-        p.f_19802_ = 0;
+        assertEquals(health - (12 - 10 / 1.5f), player.m_21223_(), 1e-3);
+        player.f_19802_ = 0;
         v.defenceMode = 1; v.defenceDurability = 40;
-        assertTrue(p.m_6469_(src().mobAttack(back), 2));
+        assertTrue(player.m_6469_(src().mobAttack(back), 2));
         assertEquals(40, v.defenceDurability, 1e-6);
     }
 
@@ -239,9 +239,9 @@ class FlightDefenceTest {
 
     @Test
     void wandVaultStoresTheHeldWandForManaAndGivesItBack() {
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
         Host.press(ModKeyBinding.WANDVAULT_KEY);
-        assertTrue(p.m_21205_().m_41619_());
+        assertTrue(player.m_21205_().m_41619_());
         assertTrue(v.isStoreWand);
         assertTrue(v.mana < MANA);
         Host.press(ModKeyBinding.WANDVAULT_KEY);
@@ -251,20 +251,20 @@ class FlightDefenceTest {
 
     @Test
     void wandVaultRefusesByJobItemAndMana() {
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCRIPTURE.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCRIPTURE.get()));
         Host.press(ModKeyBinding.WANDVAULT_KEY);
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCRIPTURE.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCRIPTURE.get()));
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.have.scripture"), said());
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
         v.mana = v.manaMax = 10;
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.LackMana"), said());
         assertTrue(holds(ModItems.WAND.get()));
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42410_));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42410_));
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.notallow_item"), said());
-        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         v.jobId = 2;
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.hostile_job"), said());
@@ -286,7 +286,7 @@ class FlightDefenceTest {
 
     @Test
     void ptffGrowsAWideningRingOfGrassAndCollectedFlowers() {
-        p.m_150109_().m_6836_(5, new ItemStack(Items.f_41941_));
+        player.m_150109_().m_6836_(5, new ItemStack(Items.f_41941_));
         StandInHost.tick(20);
         assertEquals(1, v.isFlowerGot[3]);
         cast(7, 0);
@@ -325,7 +325,7 @@ class FlightDefenceTest {
         set(3, 1, 0, ModBlocks.BOG.get());
         Villager near = mob(3.5, 1, 0.5), far = mob(6.5, 1, 5.5);
         cast(9, 0);
-        assertTrue(near.m_21023_(ModMobEffects.ESCAPE_BOG.get()) && p.m_21023_(ModMobEffects.ESCAPE_BOG.get()));
+        assertTrue(near.m_21023_(ModMobEffects.ESCAPE_BOG.get()) && player.m_21023_(ModMobEffects.ESCAPE_BOG.get()));
         assertFalse(far.m_21023_(ModMobEffects.ESCAPE_BOG.get()));
         StandInHost.tick(2);
         assertTrue(near.m_20186_() > 1.5);
@@ -357,20 +357,20 @@ class FlightDefenceTest {
     void jilwerSpeedsUpUntilManaRunsShort() {
         cast(12, 0);
         assertEquals(1, v.isTickMagic[1]);
-        assertEquals(0.6, p.m_21133_(Attributes.f_22279_), 1e-6);
+        assertEquals(0.6, player.m_21133_(Attributes.f_22279_), 1e-6);
         v.mana = v.manaMax = 0;
         StandInHost.tick(4);
         assertEquals(0, v.isTickMagic[1]);
-        assertEquals(0.1, p.m_21133_(Attributes.f_22279_), 1e-6);
+        assertEquals(0.1, player.m_21133_(Attributes.f_22279_), 1e-6);
     }
 
     @Test
     void folkMagicTurnsApplesGreenAndPotatoesBetter() {
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42410_, 2));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42410_, 2));
         cast(32, 0);
-        assertEquals(1, p.m_21205_().m_41613_());
-        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.GREEN_APPLE.get())));
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42675_));
+        assertEquals(1, player.m_21205_().m_41613_());
+        assertTrue(player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.GREEN_APPLE.get())));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42675_));
         cast(33, 0);
         assertTrue(holds(Items.f_42620_));
         cast(33, 0);
@@ -385,15 +385,15 @@ class FlightDefenceTest {
     void barglandSetsRangeAndHeightLiftsLandAndRaisesAWall() {
         cast(23, 0);
         assertEquals(3, v.rangeHeight[0]);
-        p.m_20260_(true);
+        player.m_20260_(true);
         cast(23, 0);
-        p.m_20260_(false);
+        player.m_20260_(false);
         assertEquals(3, v.rangeHeight[1]);
         Villager m = mob(2.5, 1, 0.5);
         cast(23, 1);
         assertEquals(Blocks.f_50069_, block(3, 3, -3));
         assertNotEquals(Blocks.f_50016_, block(-2, 1, 2));
-        assertEquals(4, p.m_20186_(), 0.01);
+        assertEquals(4, player.m_20186_(), 0.01);
         assertEquals(4, m.m_20186_(), 0.01);
         cast(23, 2);
         assertEquals(ModBlocks.MAGIC_STONE.get(), block(0, 5, 3));
@@ -418,7 +418,7 @@ class FlightDefenceTest {
         cast(23, 0);
         assertEquals(0, v.rangeHeight[0]);
         at(-0.5, 1, 0.5);
-        p.m_146922_(90);
+        player.m_146922_(90);
         set(-3, 0, 0, Blocks.f_50016_);
         StandInHost.tick(2);
         cast(23, 3);

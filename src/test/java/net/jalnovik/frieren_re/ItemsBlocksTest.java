@@ -71,31 +71,31 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ItemsBlocksTest {
-    static ServerPlayer p;
+    static ServerPlayer player;
 
     @BeforeAll
     static void boot() {
         Host.boot();
-        p = StandInHost.player;
+        player = StandInHost.player;
     }
 
-    static void hold(ItemStack s) { p.m_21008_(InteractionHand.MAIN_HAND, s); }
+    static void hold(ItemStack s) { player.m_21008_(InteractionHand.MAIN_HAND, s); }
 
-    static void use() { p.m_21205_().m_41682_(StandInHost.level, p, InteractionHand.MAIN_HAND); }
+    static void use() { player.m_21205_().m_41682_(StandInHost.level, player, InteractionHand.MAIN_HAND); }
 
     static boolean said(String key) {
-        return p.messages.stream().anyMatch(c -> c.getString().equals(Component.m_237115_(key).getString()));
+        return player.messages.stream().anyMatch(c -> c.getString().equals(Component.m_237115_(key).getString()));
     }
 
     static BlockHitResult hit(BlockPos pos) { return new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false); }
 
     // places the held block item on the floor block below pos
     static void place(BlockPos pos) {
-        p.m_21205_().m_41661_(new UseOnContext(p, InteractionHand.MAIN_HAND, hit(pos.m_7495_())));
+        player.m_21205_().m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(pos.m_7495_())));
     }
 
     static void click(BlockPos pos) {
-        StandInHost.level.m_8055_(pos).m_60664_(StandInHost.level, p, InteractionHand.MAIN_HAND, hit(pos));
+        StandInHost.level.m_8055_(pos).m_60664_(StandInHost.level, player, InteractionHand.MAIN_HAND, hit(pos));
     }
 
     // clicks the screen at the n-th button, as the mouse does
@@ -107,15 +107,15 @@ class ItemsBlocksTest {
 
     @Test
     void grimoireResearchLearnsItsMagic() {
-        ModVariableSystem v = Host.vars(p);
+        ModVariableSystem v = Host.vars(player);
         v.isLearnedMagicIndex[6] = 0;
         Arrays.fill(v.grimoireResearch, 0);
-        p.m_150109_().m_6836_(9, ItemStack.f_41583_);
+        player.m_150109_().m_6836_(9, ItemStack.f_41583_);
         hold(GrimoireItem.createGrimoire(7));
         use();
-        ItemStack book = p.m_150109_().m_8020_(9);
+        ItemStack book = player.m_150109_().m_8020_(9);
         assertTrue(book.m_150930_(ModItems.GRIMOIRE.get()));
-        assertTrue(p.m_21205_().m_41619_());
+        assertTrue(player.m_21205_().m_41619_());
         StandInHost.tick(50);
         assertTrue(book.m_41783_().m_128451_("remaining") > 0);
         assertEquals(0, v.isLearnedMagicIndex[6]);
@@ -131,7 +131,7 @@ class ItemsBlocksTest {
         use();
         assertEquals(1, v.isLearnedMagicIndex[7]);
         assertTrue(said("actionbar.message.learning_grimoire"));
-        p.messages.clear();
+        player.messages.clear();
         use();
         assertTrue(said("actionbar.message.already_learned_grimoire"));
     }
@@ -148,14 +148,14 @@ class ItemsBlocksTest {
         // a book analysed from the off hand leaves the main hand's item where it is
         ItemStack dirt = new ItemStack(Items.f_42329_);
         hold(dirt);
-        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42416_));
-        p.m_21008_(InteractionHand.OFF_HAND, GrimoireItem.createGrimoire(5));
-        p.m_21206_().m_41682_(StandInHost.level, p, InteractionHand.OFF_HAND);
-        Arrays.fill(Host.vars(p).grimoireResearch, 0);
-        assertSame(dirt, p.m_21205_());
-        assertTrue(p.m_21206_().m_150930_(Items.f_42416_));
-        assertEquals(5, p.m_150109_().m_8020_(9).m_41783_().m_128451_("grimoire_id"));
-        p.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+        player.m_150109_().m_6836_(9, new ItemStack(Items.f_42416_));
+        player.m_21008_(InteractionHand.OFF_HAND, GrimoireItem.createGrimoire(5));
+        player.m_21206_().m_41682_(StandInHost.level, player, InteractionHand.OFF_HAND);
+        Arrays.fill(Host.vars(player).grimoireResearch, 0);
+        assertSame(dirt, player.m_21205_());
+        assertTrue(player.m_21206_().m_150930_(Items.f_42416_));
+        assertEquals(5, player.m_150109_().m_8020_(9).m_41783_().m_128451_("grimoire_id"));
+        player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
         // magic 5 variation 1 is the advanced fire magic book (6), magic 6 the flower field's (7)
         assertEquals(6, GrimoireIdConverter.getItemStackFromMagicId(5, 1).m_41783_().m_128451_("grimoire_id"));
         assertEquals(7, GrimoireIdConverter.getItemStackFromMagicId(6, 0).m_41783_().m_128451_("grimoire_id"));
@@ -169,7 +169,7 @@ class ItemsBlocksTest {
         MagicResearchTableBlockEntity be = (MagicResearchTableBlockEntity) StandInHost.level.m_7702_(pos);
         assertNotNull(be);
         click(pos);
-        MagicResearchTableMenu menu = (MagicResearchTableMenu) p.f_36096_;
+        MagicResearchTableMenu menu = (MagicResearchTableMenu) player.f_36096_;
         assertInstanceOf(MagicResearchTableScreen.class, StandInHost.mc.f_91080_);
         MagicResearchTableMenu shown = (MagicResearchTableMenu) StandInHost.mc.f_91074_.f_36096_;
         ItemStack book = GrimoireItem.createGrimoire(5);
@@ -188,7 +188,7 @@ class ItemsBlocksTest {
 
     static WandCraftingTableMenu table;
 
-    static void slot(int i, ClickType type) { StandInHost.mc.f_91072_.m_171799_(p.f_36096_.f_38840_, i, 0, type, StandInHost.mc.f_91074_); }
+    static void slot(int i, ClickType type) { StandInHost.mc.f_91072_.m_171799_(player.f_36096_.f_38840_, i, 0, type, StandInHost.mc.f_91074_); }
 
     static ItemStack part(Item item, String id) {
         ItemStack s = new ItemStack(item);
@@ -204,7 +204,7 @@ class ItemsBlocksTest {
         Direction side = StandInHost.level.m_8055_(pos).m_61143_(WandCraftingTableBlock.FACING).m_122427_();
         assertEquals(ModBlocks.WAND_CRAFTING_TABLE.get(), StandInHost.level.m_8055_(pos.m_121945_(side)).m_60734_());
         click(pos.m_121945_(side.m_122424_()));
-        table = (WandCraftingTableMenu) p.f_36096_;
+        table = (WandCraftingTableMenu) player.f_36096_;
         assertSame(StandInHost.level.m_7702_(pos), table.getBlockEntity());
         assertInstanceOf(WandCraftingTableScreen.class, StandInHost.mc.f_91080_);
         return pos;
@@ -214,9 +214,9 @@ class ItemsBlocksTest {
     void wandTableCraftsAPartAndTakingItUsesTheInputs() {
         openTable(-2, 6);
         int[] cost = WandPartRegistry.getCostArray(WandPartType.HEAD, "claw_head");
-        p.m_150109_().m_6836_(1, WandBlueprintItem.createBlueprint("head", "claw_head", cost));
-        p.m_150109_().m_6836_(2, new ItemStack(Items.f_42417_, cost[0]));
-        p.m_150109_().m_6836_(3, new ItemStack(Items.f_42497_, cost[1]));
+        player.m_150109_().m_6836_(1, WandBlueprintItem.createBlueprint("head", "claw_head", cost));
+        player.m_150109_().m_6836_(2, new ItemStack(Items.f_42417_, cost[0]));
+        player.m_150109_().m_6836_(3, new ItemStack(Items.f_42497_, cost[1]));
         for (int i = 1; i <= 3; i++) slot(38 + i, ClickType.QUICK_MOVE);
         ItemStackHandler a = table.getBlockEntity().getTabAInventory();
         assertEquals(Items.f_42417_, a.getStackInSlot(1).m_41720_());
@@ -227,7 +227,7 @@ class ItemsBlocksTest {
         assertEquals("gold", head.m_41783_().m_128461_("mat"));
         assertEquals(cost[0], a.getStackInSlot(1).m_41613_());
         slot(6, ClickType.PICKUP);
-        assertTrue(p.f_36096_.m_142621_().m_150930_(ModItems.WAND_HEAD.get()));
+        assertTrue(player.f_36096_.m_142621_().m_150930_(ModItems.WAND_HEAD.get()));
         assertTrue(a.getStackInSlot(1).m_41619_() && a.getStackInSlot(2).m_41619_() && a.getStackInSlot(6).m_41619_());
         assertFalse(a.getStackInSlot(0).m_41619_());
         // shift-clicked into the inventory, it uses them up too
@@ -236,7 +236,7 @@ class ItemsBlocksTest {
         press(2);
         slot(6, ClickType.QUICK_MOVE);
         assertTrue(a.getStackInSlot(1).m_41619_() && a.getStackInSlot(2).m_41619_() && a.getStackInSlot(6).m_41619_());
-        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(st -> st.m_150930_(ModItems.WAND_HEAD.get())));
+        assertTrue(player.m_150109_().f_35974_.stream().anyMatch(st -> st.m_150930_(ModItems.WAND_HEAD.get())));
         // an input the part ignored (too little dye for its colour) stays in its slot
         a.setStackInSlot(1, new ItemStack(Items.f_42417_, cost[0]));
         a.setStackInSlot(2, new ItemStack(Items.f_42497_, cost[1] - 1));
@@ -251,9 +251,9 @@ class ItemsBlocksTest {
         BlockPos pos = openTable(4, 6);
         press(1);
         ItemStackHandler b = table.getBlockEntity().getTabBInventory();
-        p.m_150109_().m_6836_(1, part(ModItems.WAND_HEAD.get(), "claw_head"));
-        p.m_150109_().m_6836_(2, part(ModItems.WAND_GRIP.get(), "circle_rod_grip"));
-        p.m_150109_().m_6836_(3, part(ModItems.WAND_TAIL.get(), "zigzag_tail"));
+        player.m_150109_().m_6836_(1, part(ModItems.WAND_HEAD.get(), "claw_head"));
+        player.m_150109_().m_6836_(2, part(ModItems.WAND_GRIP.get(), "circle_rod_grip"));
+        player.m_150109_().m_6836_(3, part(ModItems.WAND_TAIL.get(), "zigzag_tail"));
         for (int i = 1; i <= 3; i++) slot(38 + i, ClickType.QUICK_MOVE);
         press(3);
         ItemStack wand = b.getStackInSlot(3);
@@ -277,14 +277,14 @@ class ItemsBlocksTest {
         BlockPos pos = openTable(-14, 10);
         Direction ccw = StandInHost.level.m_8055_(pos).m_61143_(WandCraftingTableBlock.FACING).m_122428_();
         BlockPos other = pos.m_121945_(ccw).m_121945_(ccw); // another table, turned a quarter, right beside this one's extension
-        float yaw = p.m_146908_();
-        p.m_146922_(yaw + 90);
+        float yaw = player.m_146908_();
+        player.m_146922_(yaw + 90);
         hold(new ItemStack(ModItems.WAND_CRAFTING_TABLE.get()));
         place(other);
-        p.m_146922_(yaw);
+        player.m_146922_(yaw);
         assertTrue(StandInHost.level.m_8055_(other).m_61143_(WandCraftingTableBlock.IS_MAIN));
         click(pos.m_121945_(ccw));
-        assertSame(StandInHost.level.m_7702_(pos), ((WandCraftingTableMenu) p.f_36096_).getBlockEntity());
+        assertSame(StandInHost.level.m_7702_(pos), ((WandCraftingTableMenu) player.f_36096_).getBlockEntity());
         StandInHost.level.m_46961_(pos.m_121945_(ccw), false);
         assertTrue(StandInHost.level.m_8055_(pos).m_60795_());
         assertFalse(StandInHost.level.m_8055_(other).m_60795_());
@@ -298,7 +298,7 @@ class ItemsBlocksTest {
 
     @Test
     void wandTooltipListsPartsAndFactors() {
-        List<String> lines = wand().m_41651_(p, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
+        List<String> lines = wand().m_41651_(player, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
         for (String l : List.of("head :claw_head", "grip :circle_rod_grip", "tail :zigzag_tail", " speed: ×1.17", " range: ×1.12",
                 " manaCost: ×0.9", " manaInc: ×1.07", " overheat: ×0.93"))
             assertTrue(lines.contains(l), l + " in " + lines);
@@ -307,8 +307,8 @@ class ItemsBlocksTest {
 
     @Test
     void wandFactorsReachPlay() {
-        ModVariableSystem v = Host.vars(p);
-        AttributeInstance move = p.m_21051_(Attributes.f_22279_);
+        ModVariableSystem v = Host.vars(player);
+        AttributeInstance move = player.m_21051_(Attributes.f_22279_);
         hold(ItemStack.f_41583_);
         StandInHost.tick(21);
         double bare = move.m_22135_();
@@ -328,9 +328,9 @@ class ItemsBlocksTest {
         v.OverHeatScore = 0;
         v.mana = 1000;
         v.intervalTimer = 0;
-        StandInHost.level.m_45976_(BeamProjectileEntity.class, p.m_20191_().m_82400_(300)).forEach(Entity::m_146870_);
+        StandInHost.level.m_45976_(BeamProjectileEntity.class, player.m_20191_().m_82400_(300)).forEach(Entity::m_146870_);
         StandInHost.tick();
-        BeamProjectileEntity beam = StandInHost.level.m_45976_(BeamProjectileEntity.class, p.m_20191_().m_82400_(300)).get(0);
+        BeamProjectileEntity beam = StandInHost.level.m_45976_(BeamProjectileEntity.class, player.m_20191_().m_82400_(300)).get(0);
         assertEquals(4 * 1.17, beam.m_20184_().m_82553_(), 1e-4);
         assertEquals(24, beam.m_20240_(new CompoundTag()).m_128451_("life"));
         assertEquals(1000 - 117, v.mana, 1e-6);
@@ -352,7 +352,7 @@ class ItemsBlocksTest {
             hold(new ItemStack(block));
             place(pos);
             assertEquals(block, StandInHost.level.m_8055_(pos).m_60734_(), block.toString());
-            assertTrue(p.m_21205_().m_41619_());
+            assertTrue(player.m_21205_().m_41619_());
             if (block == ModBlocks.LIGHT_ORB.get()) continue;
             StandInHost.level.m_46961_(pos, true);
             assertTrue(StandInHost.level.m_8055_(pos).m_60795_());
@@ -364,10 +364,10 @@ class ItemsBlocksTest {
         StandInHost.tick(1000);
         assertTrue(StandInHost.level.m_8055_(orb).m_60795_());
         hold(new ItemStack(ModBlocks.MAGIC_NULLIFYING_CRYSTAL_BLOCK.get()));
-        BlockPos near = p.m_20183_().m_7918_(2, 0, 0);
+        BlockPos near = player.m_20183_().m_7918_(2, 0, 0);
         place(near);
         StandInHost.tick(21);
-        assertTrue(p.m_21023_(ModMobEffects.MANA_DISABLE.get()));
+        assertTrue(player.m_21023_(ModMobEffects.MANA_DISABLE.get()));
         StandInHost.level.m_46961_(near, false);
     }
 
@@ -376,21 +376,21 @@ class ItemsBlocksTest {
         List<Item> foods = List.of(ModItems.HARD_BREAD.get(), ModItems.GREEN_APPLE.get(), ModItems.LARGE_HAMBURG.get(), ModItems.MINCED_MEAT.get());
         int[] nutrition = {4, 6, 15, 4};
         for (int i = 0; i < 4; i++) {
-            p.foodLevel = 0;
+            player.foodLevel = 0;
             hold(new ItemStack(foods.get(i)));
             use();
             StandInHost.tick(32);
-            assertEquals(nutrition[i], p.foodLevel);
-            assertTrue(p.m_21205_().m_41619_());
+            assertEquals(nutrition[i], player.foodLevel);
+            assertTrue(player.m_21205_().m_41619_());
         }
         int hungry = 0;
         for (int i = 0; i < 20; i++) {
             StandInHost.tick(12); // a hunger from the last one wears off
-            p.foodLevel = 0;
+            player.foodLevel = 0;
             hold(new ItemStack(ModItems.MINCED_MEAT.get()));
             use();
             StandInHost.tick(32);
-            if (p.m_21023_(MobEffects.f_19612_)) hungry++;
+            if (player.m_21023_(MobEffects.f_19612_)) hungry++;
         }
         assertTrue(hungry > 0 && hungry < 20, "hungry " + hungry);
     }
@@ -399,7 +399,7 @@ class ItemsBlocksTest {
     void travelBagOpensItsMenuAndCreativeTabsAreBuilt() {
         hold(new ItemStack(ModItems.MAGIC_TRAVEL_BAG.get()));
         use();
-        assertInstanceOf(MagicTravelBagInventoryGUIMenu.class, p.f_36096_);
+        assertInstanceOf(MagicTravelBagInventoryGUIMenu.class, player.f_36096_);
         assertInstanceOf(MagicTravelBagInventoryGUIScreen.class, StandInHost.mc.f_91080_);
         List<ItemStack> books = ModCreativeModeTabs.GRIMOIRE_TAB.get().getDisplayItems().stream().filter(st -> st.m_150930_(ModItems.GRIMOIRE.get())).toList();
         assertEquals(36, books.size());
@@ -413,26 +413,26 @@ class ItemsBlocksTest {
     @Test
     void travelBagKeepsWhatIsPutInAfterItClosesAndShiftClicksItBack() {
         hold(new ItemStack(ModItems.MAGIC_TRAVEL_BAG.get()));
-        p.m_150109_().m_6836_(1, new ItemStack(Items.f_42417_, 5));
-        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42497_, 3));
+        player.m_150109_().m_6836_(1, new ItemStack(Items.f_42417_, 5));
+        player.m_150109_().m_6836_(9, new ItemStack(Items.f_42497_, 3));
         use();
         slot(27 + 27 + 1, ClickType.QUICK_MOVE); // hotbar slot 1, after the bag's 27 and the inventory's 27
         slot(27, ClickType.QUICK_MOVE);
-        assertTrue(p.m_150109_().m_8020_(1).m_41619_() && p.m_150109_().m_8020_(9).m_41619_());
+        assertTrue(player.m_150109_().m_8020_(1).m_41619_() && player.m_150109_().m_8020_(9).m_41619_());
         StandInHost.mc.f_91074_.m_6915_();
         use();
-        MagicTravelBagInventoryGUIMenu bag = (MagicTravelBagInventoryGUIMenu) p.f_36096_;
+        MagicTravelBagInventoryGUIMenu bag = (MagicTravelBagInventoryGUIMenu) player.f_36096_;
         assertEquals(5, bag.f_38839_.get(0).m_7993_().m_41613_());
         assertTrue(bag.f_38839_.get(1).m_7993_().m_150930_(Items.f_42497_));
         slot(1, ClickType.QUICK_MOVE);
         assertTrue(bag.f_38839_.get(1).m_7993_().m_41619_());
-        assertEquals(3, p.m_150109_().m_8020_(8).m_41613_());
+        assertEquals(3, player.m_150109_().m_8020_(8).m_41613_());
         // the bag itself stays in hand: shift-clicked, picked up or swapped into a bag slot
-        int held = 54 + p.m_150109_().f_35977_;
+        int held = 54 + player.m_150109_().f_35977_;
         slot(held, ClickType.QUICK_MOVE);
         slot(held, ClickType.PICKUP);
-        StandInHost.mc.f_91072_.m_171799_(bag.f_38840_, 2, p.m_150109_().f_35977_, ClickType.SWAP, StandInHost.mc.f_91074_);
-        assertTrue(p.m_21205_().m_150930_(ModItems.MAGIC_TRAVEL_BAG.get()) && bag.m_142621_().m_41619_());
+        StandInHost.mc.f_91072_.m_171799_(bag.f_38840_, 2, player.m_150109_().f_35977_, ClickType.SWAP, StandInHost.mc.f_91074_);
+        assertTrue(player.m_21205_().m_150930_(ModItems.MAGIC_TRAVEL_BAG.get()) && bag.m_142621_().m_41619_());
         assertTrue(bag.f_38839_.stream().limit(27).noneMatch(sl -> sl.m_7993_().m_150930_(ModItems.MAGIC_TRAVEL_BAG.get())));
         StandInHost.mc.f_91074_.m_6915_();
     }
@@ -515,27 +515,27 @@ class ItemsBlocksTest {
     @Test
     void bogBucketPlacesBogThatSinksAndSlowsAndEscapeLifts() {
         BlockPos at = new BlockPos(10, 1, 10);
-        p.m_6021_(10.5, 1, 10.5);
-        p.m_146926_(90);
+        player.m_6021_(10.5, 1, 10.5);
+        player.m_146926_(90);
         hold(new ItemStack(ModItems.BOG_BUCKET.get()));
-        hold(p.m_21205_().m_41682_(StandInHost.level, p, InteractionHand.MAIN_HAND).m_19095_());
+        hold(player.m_21205_().m_41682_(StandInHost.level, player, InteractionHand.MAIN_HAND).m_19095_());
         assertEquals(ModBlocks.BOG.get(), StandInHost.level.m_8055_(at).m_60734_());
-        assertTrue(p.m_21205_().m_150930_(Items.f_42446_));
+        assertTrue(player.m_21205_().m_150930_(Items.f_42446_));
         // a jump inside the bog turns into sinking, slowed
-        p.m_20334_(0.1, 0.42, 0);
+        player.m_20334_(0.1, 0.42, 0);
         StandInHost.tick();
-        assertTrue(p.m_20184_().f_82480_ < 0 && p.m_20184_().f_82479_ < 0.1 * 0.91);
-        assertTrue(p.m_21023_(MobEffects.f_19597_));
+        assertTrue(player.m_20184_().f_82480_ < 0 && player.m_20184_().f_82479_ < 0.1 * 0.91);
+        assertTrue(player.m_21023_(MobEffects.f_19597_));
         StandInHost.tick(5);
-        assertEquals(1, p.m_20186_(), 1e-9);
-        p.m_7292_(new MobEffectInstance(ModMobEffects.ESCAPE_BOG.get(), 3, 0));
+        assertEquals(1, player.m_20186_(), 1e-9);
+        player.m_7292_(new MobEffectInstance(ModMobEffects.ESCAPE_BOG.get(), 3, 0));
         StandInHost.tick(3);
-        assertTrue(p.m_20186_() > 2);
+        assertTrue(player.m_20186_() > 2);
         StandInHost.level.m_7731_(at, Blocks.f_50016_.m_49966_(), 3);
-        p.m_6021_(0.5, 1, 0.5);
-        p.m_146926_(0);
-        p.m_20334_(0, 0, 0);
-        p.f_19789_ = 0;
+        player.m_6021_(0.5, 1, 0.5);
+        player.m_146926_(0);
+        player.m_20334_(0, 0, 0);
+        player.f_19789_ = 0;
         StandInHost.tick(6);
     }
 
@@ -548,7 +548,7 @@ class ItemsBlocksTest {
             Villager target = new Villager(EntityType.VILLAGER, StandInHost.level);
             hold(new ItemStack(weapons.get(i)));
             StandInHost.tick();
-            p.m_5706_(target);
+            player.m_5706_(target);
             assertEquals(20 - damage[i], target.m_21223_());
         }
     }

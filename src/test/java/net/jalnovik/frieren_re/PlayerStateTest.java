@@ -36,22 +36,22 @@ class PlayerStateTest {
         Host.boot();
     }
 
-    static ServerPlayer p() {
+    static ServerPlayer player() {
         return StandInHost.player;
     }
 
     static ModVariableSystem v() {
-        return Host.vars(p());
+        return Host.vars(player());
     }
 
     static long said(String key) {
         String text = Component.m_237115_(key).getString();
-        return p().messages.stream().filter(m -> m.getString().equals(text)).count();
+        return player().messages.stream().filter(m -> m.getString().equals(text)).count();
     }
 
     static void use(ItemStack stack) {
-        p().m_21008_(InteractionHand.MAIN_HAND, stack);
-        stack.m_41682_(StandInHost.level, p(), InteractionHand.MAIN_HAND);
+        player().m_21008_(InteractionHand.MAIN_HAND, stack);
+        stack.m_41682_(StandInHost.level, player(), InteractionHand.MAIN_HAND);
     }
 
     static <T extends LivingEntity> T spawn(EntityType<T> type, double x) {
@@ -63,7 +63,7 @@ class PlayerStateTest {
 
     static Villager villagerKilledByPlayer() {
         Villager v = spawn(EntityType.VILLAGER, 3.5);
-        v.m_6469_(StandInHost.level.m_269111_().m_269075_(p()), 1000);
+        v.m_6469_(StandInHost.level.m_269111_().m_269075_(player()), 1000);
         return v;
     }
 
@@ -76,8 +76,8 @@ class PlayerStateTest {
         v.mana = 10;
         v.fatigue = 50;
         v.magicIDList[2] = 7;
-        ServerPlayer loaded = new ServerPlayer(StandInHost.server, StandInHost.level, p().m_20148_(), "Player");
-        loaded.m_20258_(p().m_20240_(new CompoundTag()));
+        ServerPlayer loaded = new ServerPlayer(StandInHost.server, StandInHost.level, player().m_20148_(), "Player");
+        loaded.m_20258_(player().m_20240_(new CompoundTag()));
         assertEquals(3, Host.vars(loaded).jobId);
         assertEquals(2000, Host.vars(loaded).manaMax);
         assertEquals(7, Host.vars(loaded).magicIDList[2]);
@@ -100,12 +100,12 @@ class PlayerStateTest {
 
     @Test
     void firstLoginGivesTheScrollOnceAndEachLoginShowsTheLines() {
-        for (int i = 0; i < 41; i++) p().m_150109_().m_6836_(i, ItemStack.f_41583_);
-        p().messages.clear();
+        for (int i = 0; i < 41; i++) player().m_150109_().m_6836_(i, ItemStack.f_41583_);
+        player().messages.clear();
         v().isFirst = false;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p()));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p()));
-        long scrolls = p().m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItems.BEGINNING_SCROLL.get())).count();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
+        long scrolls = player().m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItems.BEGINNING_SCROLL.get())).count();
         assertEquals(1, scrolls);
         assertEquals(1, said("message.login.first.line1"));
         for (int i = 1; i <= 5; i++) assertEquals(2, said("message.login.line" + i));
@@ -157,13 +157,13 @@ class PlayerStateTest {
         v.magicXP = 100;
         v.mageLv = 1;
         FrierenEntity frieren = spawn(ModEntities.FRIEREN.get(), 3.5);
-        frieren.m_6469_(StandInHost.level.m_269111_().m_269075_(p()), 10000);
+        frieren.m_6469_(StandInHost.level.m_269111_().m_269075_(player()), 10000);
         assertFalse(frieren.m_6084_());
         assertEquals(300, v.magicXP);
         assertEquals(3, v.mageLv);
         assertEquals(4, v.maxIndex);
         assertEquals(200, v.OverHeatMaxScore);
-        assertEquals("Level UP!!", p().messages.get(p().messages.size() - 2).getString());
+        assertEquals("Level UP!!", player().messages.get(player().messages.size() - 2).getString());
     }
 
     @Test
@@ -173,7 +173,7 @@ class PlayerStateTest {
         v.magicXP = 0;
         Arrays.fill(v.isTickMagic, (byte) 0);
         Villager villager = spawn(EntityType.VILLAGER, 6.5);
-        BeamShooter.shoot(StandInHost.level, p(), new Vec3(1.5, 1.5, 0.5), new Vec3(1, 0, 0), 20, 1, 32, 1);
+        BeamShooter.shoot(StandInHost.level, player(), new Vec3(1.5, 1.5, 0.5), new Vec3(1, 0, 0), 20, 1, 32, 1);
         StandInHost.tick(10);
         assertFalse(villager.m_6084_());
         assertEquals(5, v.magicXP);
@@ -211,11 +211,11 @@ class PlayerStateTest {
         v.jobId = 0;
         villagerKilledByPlayer();
         assertArrayEquals(new double[] {0, 5, 5}, new double[] {v.magicXP, v.combatXP, v.priestXP});
-        p().messages.clear();
+        player().messages.clear();
         Villager fallen = spawn(EntityType.VILLAGER, 3.5);
         fallen.m_6469_(StandInHost.level.m_269111_().fall(), 1000);
         assertFalse(fallen.m_6084_());
-        assertTrue(p().messages.isEmpty());
+        assertTrue(player().messages.isEmpty());
     }
 
     @Test
@@ -235,7 +235,7 @@ class PlayerStateTest {
         assertEquals(5000, Host.vars(StandInHost.mc.f_91074_).mana);
         StandInHost.level.m_8615_(StandInHost.level.m_8044_() + 18000);
         v.mana = 0;
-        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(p(), true, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player(), true, false));
         assertEquals(0, v.mana);
     }
 }
