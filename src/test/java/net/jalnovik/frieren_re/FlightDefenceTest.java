@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 class FlightDefenceTest {
     static final double MANA = 100000;
     static ServerPlayer player;
-    static ModVariableSystem v;
+    static ModVariableSystem vars;
 
     @BeforeAll
     static void boot() {
@@ -47,14 +47,14 @@ class FlightDefenceTest {
     @BeforeEach
     void reset() {
         player = StandInHost.player;
-        v = Host.vars(player);
+        vars = Host.vars(player);
         for (Entity e : StandInHost.level.m_8583_()) if (e != player) e.m_146870_();
         for (int x = -16; x <= 16; x++)
             for (int z = -16; z <= 16; z++)
                 for (int y = -3; y <= 8; y++) set(x, y, z, y == 0 ? Blocks.f_50069_ : Blocks.f_50016_);
-        v.jobId = 1; v.magicXP = 250000; v.mageLv = 101; v.mana = v.manaMax = MANA; v.defenceMode = 0; v.rangeHeight[0] = v.rangeHeight[1] = 0;
-        v.OverHeatScore = 0; v.CooldownTimer = 0; v.flyingOutput = 0; v.playerTimer = 0; // no max-mana bonus mid-test
-        Arrays.fill(v.isTickMagic, (byte) 0); Arrays.fill(v.counters, (byte) 0); Arrays.fill(v.isLearnedMagicIndex, (byte) 0);
+        vars.jobId = 1; vars.magicXP = 250000; vars.mageLv = 101; vars.mana = vars.manaMax = MANA; vars.defenceMode = 0; vars.rangeHeight[0] = vars.rangeHeight[1] = 0;
+        vars.OverHeatScore = 0; vars.CooldownTimer = 0; vars.flyingOutput = 0; vars.playerTimer = 0; // no max-mana bonus mid-test
+        Arrays.fill(vars.isTickMagic, (byte) 0); Arrays.fill(vars.counters, (byte) 0); Arrays.fill(vars.isLearnedMagicIndex, (byte) 0);
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         player.m_20260_(false); player.m_146922_(0); player.m_146926_(0);
         at(0.5, 1, 0.5);
@@ -79,9 +79,9 @@ class FlightDefenceTest {
 
     // casts the selected grimoire's magic with the activation key, as the player does, and waits out its interval
     static void cast(int grimoireId, int sub) {
-        v.magicIDList[0] = grimoireId; v.selectMagicIndex = 0; v.subMagicID = sub; v.intervalTimer = -1;
+        vars.magicIDList[0] = grimoireId; vars.selectMagicIndex = 0; vars.subMagicID = sub; vars.intervalTimer = -1;
         Host.press(ModKeyBinding.ACTIVATION_KEY);
-        while (v.intervalTimer >= 0) StandInHost.tick();
+        while (vars.intervalTimer >= 0) StandInHost.tick();
     }
 
     static net.minecraft.world.damagesource.DamageSources src() { return StandInHost.level.m_269111_(); }
@@ -91,40 +91,40 @@ class FlightDefenceTest {
 
     @Test
     void flyingKeyCyclesFlightAndCastingFlightDoesTheSame() {
-        v.isLearnedMagicIndex[2] = 1;
+        vars.isLearnedMagicIndex[2] = 1;
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(1, v.isTickMagic[0]);
-        assertTrue(v.mana < MANA);
+        assertEquals(1, vars.isTickMagic[0]);
+        assertTrue(vars.mana < MANA);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(2, v.isTickMagic[0]);
+        assertEquals(2, vars.isTickMagic[0]);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(0, v.isTickMagic[0]);
+        assertEquals(0, vars.isTickMagic[0]);
         cast(3, 0);
-        assertEquals(1, v.isTickMagic[0]);
+        assertEquals(1, vars.isTickMagic[0]);
         assertEquals(1, Host.vars(StandInHost.mc.f_91074_).isTickMagic[0]);
     }
 
     @Test
     void flightKeysSteerAndMoveThePlayer() {
-        v.isTickMagic[0] = 1;
+        vars.isTickMagic[0] = 1;
         at(0.5, 5, 0.5);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY, true);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_POWER_UP_KEY, true);
         StandInHost.tick(10);
-        assertTrue(v.keyFlyUp && v.keyFlyPowerUp);
-        assertTrue(v.flyingOutput > 0);
+        assertTrue(vars.keyFlyUp && vars.keyFlyPowerUp);
+        assertTrue(vars.flyingOutput > 0);
         assertTrue(player.m_20186_() > 5 && player.m_20189_() > 0.6);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY, false);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_POWER_UP_KEY, false);
         StandInHost.tick();
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_POWER_DOWN_KEY, true);
-        int out = v.flyingOutput;
+        int out = vars.flyingOutput;
         StandInHost.tick(6);
-        assertFalse(v.keyFlyUp);
-        assertTrue(v.keyFlyPowerDown && v.flyingOutput < out);
+        assertFalse(vars.keyFlyUp);
+        assertTrue(vars.keyFlyPowerDown && vars.flyingOutput < out);
         hold(ModKeyBinding.MAZE_FLYINGMAGIC_POWER_DOWN_KEY, false);
         StandInHost.tick();
-        assertFalse(v.keyFlyPowerDown);
+        assertFalse(vars.keyFlyPowerDown);
     }
 
     @Test
@@ -151,17 +151,17 @@ class FlightDefenceTest {
 
     @Test
     void flightNeedsTheFlightGrimoireAMageJobManaAndLevel() {
-        v.isLearnedMagicIndex[3] = 1; // Zoltraak's flag is not the flight grimoire's
+        vars.isLearnedMagicIndex[3] = 1; // Zoltraak's flag is not the flight grimoire's
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(0, v.isTickMagic[0]);
-        v.isLearnedMagicIndex[2] = 1;
-        v.mana = v.manaMax = 10;
+        assertEquals(0, vars.isTickMagic[0]);
+        vars.isLearnedMagicIndex[2] = 1;
+        vars.mana = vars.manaMax = 10;
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(0, v.isTickMagic[0]);
-        v.mana = v.manaMax = MANA; v.jobId = 2;
+        assertEquals(0, vars.isTickMagic[0]);
+        vars.mana = vars.manaMax = MANA; vars.jobId = 2;
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_KEY);
-        assertEquals(0, v.isTickMagic[0]);
-        v.magicXP = 0; v.mageLv = 1;
+        assertEquals(0, vars.isTickMagic[0]);
+        vars.magicXP = 0; vars.mageLv = 1;
         at(0.5, 10, 0.5);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
         Host.press(ModKeyBinding.MAZE_FLYINGMAGIC_UP_KEY);
@@ -171,19 +171,19 @@ class FlightDefenceTest {
     @Test
     void defenceKeyOrCastRaisesFrontOrFullShieldAndWatchersSeeIt() {
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
-        assertEquals(1, v.defenceMode);
-        assertEquals(40, v.defenceDurability);
+        assertEquals(1, vars.defenceMode);
+        assertEquals(40, vars.defenceDurability);
         assertEquals(1, Host.vars(StandInHost.mc.f_91074_).defenceMode);
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
-        assertEquals(0, v.defenceMode);
+        assertEquals(0, vars.defenceMode);
         player.m_20260_(true);
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
-        assertEquals(2, v.defenceMode);
-        assertEquals(80, v.defenceDurability);
+        assertEquals(2, vars.defenceMode);
+        assertEquals(80, vars.defenceDurability);
         player.m_20260_(false);
-        v.defenceMode = 0;
+        vars.defenceMode = 0;
         cast(2, 1);
-        assertEquals(2, v.defenceMode);
+        assertEquals(2, vars.defenceMode);
         assertEquals(2, Host.vars(StandInHost.mc.f_91074_).defenceMode);
     }
 
@@ -191,49 +191,49 @@ class FlightDefenceTest {
     void shieldCancelsAttacksByModeAndBreaksLettingTheRestThrough() {
         Villager front = mob(0.5, 1, 2.5), back = mob(0.5, 1, -1.5);
         float health = player.m_21223_();
-        v.defenceMode = 1; v.defenceDurability = 40;
+        vars.defenceMode = 1; vars.defenceDurability = 40;
         assertFalse(player.m_6469_(src().mobAttack(front), 10));
-        assertEquals(25, v.defenceDurability, 1e-6);
-        v.defenceMode = 2;
+        assertEquals(25, vars.defenceDurability, 1e-6);
+        vars.defenceMode = 2;
         assertFalse(player.m_6469_(src().mobAttack(back), 10));
-        assertEquals(10, v.defenceDurability, 1e-6);
+        assertEquals(10, vars.defenceDurability, 1e-6);
         assertEquals(health, player.m_21223_());
         player.m_6469_(src().mobAttack(front), 12);
-        assertEquals(0, v.defenceMode);
+        assertEquals(0, vars.defenceMode);
         assertEquals(health - (12 - 10 / 1.5f), player.m_21223_(), 1e-3);
         player.f_19802_ = 0;
-        v.defenceMode = 1; v.defenceDurability = 40;
+        vars.defenceMode = 1; vars.defenceDurability = 40;
         assertTrue(player.m_6469_(src().mobAttack(back), 2));
-        assertEquals(40, v.defenceDurability, 1e-6);
+        assertEquals(40, vars.defenceDurability, 1e-6);
     }
 
     @Test
     void shieldStopsProjectilesAndPushesMobsAway() {
-        v.defenceMode = 1; v.defenceDurability = 40;
+        vars.defenceMode = 1; vars.defenceDurability = 40;
         SmallFireball ball = new SmallFireball(StandInHost.level, 0.5, 2.62, 1.5, 0, 0, 0);
         StandInHost.level.m_7967_(ball);
         Villager front = mob(1.3, 1, 1.3), back = mob(0.5, 1, -0.5);
         StandInHost.tick();
         assertTrue(ball.m_213877_());
-        assertEquals(35, v.defenceDurability, 1e-6);
+        assertEquals(35, vars.defenceDurability, 1e-6);
         assertTrue(front.m_20184_().f_82481_ > 0);
         assertEquals(0, back.m_20184_().f_82481_, 1e-9);
-        v.defenceMode = 2;
+        vars.defenceMode = 2;
         StandInHost.tick();
         assertTrue(back.m_20184_().f_82481_ < 0);
     }
 
     @Test
     void shieldNeedsManaAndFallsWhenManaRunsOut() {
-        v.mana = v.manaMax = 5;
+        vars.mana = vars.manaMax = 5;
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
-        assertEquals(0, v.defenceMode);
-        v.mana = v.manaMax = MANA;
+        assertEquals(0, vars.defenceMode);
+        vars.mana = vars.manaMax = MANA;
         Host.press(ModKeyBinding.MAZE_DEFENCEMAGIC_KEY);
-        assertEquals(1, v.defenceMode);
-        v.mana = v.manaMax = 0;
+        assertEquals(1, vars.defenceMode);
+        vars.mana = vars.manaMax = 0;
         StandInHost.tick(4);
-        assertEquals(0, v.defenceMode);
+        assertEquals(0, vars.defenceMode);
         assertEquals(0, Host.vars(StandInHost.mc.f_91074_).defenceMode);
     }
 
@@ -242,11 +242,11 @@ class FlightDefenceTest {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertTrue(player.m_21205_().m_41619_());
-        assertTrue(v.isStoreWand);
-        assertTrue(v.mana < MANA);
+        assertTrue(vars.isStoreWand);
+        assertTrue(vars.mana < MANA);
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertTrue(holds(ModItems.WAND.get()));
-        assertFalse(v.isStoreWand);
+        assertFalse(vars.isStoreWand);
     }
 
     @Test
@@ -257,7 +257,7 @@ class FlightDefenceTest {
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.have.scripture"), said());
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WAND.get()));
-        v.mana = v.manaMax = 10;
+        vars.mana = vars.manaMax = 10;
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.LackMana"), said());
         assertTrue(holds(ModItems.WAND.get()));
@@ -265,13 +265,13 @@ class FlightDefenceTest {
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.notallow_item"), said());
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        v.jobId = 2;
+        vars.jobId = 2;
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertEquals(text("actionbar.warned.hostile_job"), said());
-        v.jobId = 3; v.mana = v.manaMax = MANA;
+        vars.jobId = 3; vars.mana = vars.manaMax = MANA;
         Host.press(ModKeyBinding.WANDVAULT_KEY);
         assertTrue(holds(ModItems.SCRIPTURE.get()));
-        assertFalse(v.isStoreScripture);
+        assertFalse(vars.isStoreScripture);
     }
 
     @Test
@@ -288,7 +288,7 @@ class FlightDefenceTest {
     void ptffGrowsAWideningRingOfGrassAndCollectedFlowers() {
         player.m_150109_().m_6836_(5, new ItemStack(Items.f_41941_));
         StandInHost.tick(20);
-        assertEquals(1, v.isFlowerGot[3]);
+        assertEquals(1, vars.isFlowerGot[3]);
         cast(7, 0);
         StandInHost.tick(20);
         int orchids = 0, far = 0;
@@ -303,7 +303,7 @@ class FlightDefenceTest {
                 }
             }
         assertTrue(orchids > 0 && far > 0);
-        assertEquals(0, v.counters[1]);
+        assertEquals(0, vars.counters[1]);
     }
 
     @Test
@@ -339,28 +339,28 @@ class FlightDefenceTest {
     void sorganeilAndBirdsCatchHoldTheLookedAtWhileCharged() {
         Villager target = mob(0.5, 1, 4.5);
         cast(11, 0);
-        assertEquals(1, v.isTickMagic[2]);
+        assertEquals(1, vars.isTickMagic[2]);
         StandInHost.tick(4);
         assertTrue(target.m_21023_(ModMobEffects.SORGANEIL.get()));
         cast(11, 0);
         cast(34, 0);
-        assertEquals(1, v.isTickMagic[6]);
+        assertEquals(1, vars.isTickMagic[6]);
         StandInHost.tick(4);
         assertTrue(target.m_21023_(ModMobEffects.BIRD_CATCH.get()));
-        assertTrue(v.manaConsumePerSec > 0);
+        assertTrue(vars.manaConsumePerSec > 0);
         cast(34, 0);
         StandInHost.tick(4);
-        assertEquals(0, v.manaConsumePerSec);
+        assertEquals(0, vars.manaConsumePerSec);
     }
 
     @Test
     void jilwerSpeedsUpUntilManaRunsShort() {
         cast(12, 0);
-        assertEquals(1, v.isTickMagic[1]);
+        assertEquals(1, vars.isTickMagic[1]);
         assertEquals(0.6, player.m_21133_(Attributes.f_22279_), 1e-6);
-        v.mana = v.manaMax = 0;
+        vars.mana = vars.manaMax = 0;
         StandInHost.tick(4);
-        assertEquals(0, v.isTickMagic[1]);
+        assertEquals(0, vars.isTickMagic[1]);
         assertEquals(0.1, player.m_21133_(Attributes.f_22279_), 1e-6);
     }
 
@@ -375,20 +375,20 @@ class FlightDefenceTest {
         assertTrue(holds(Items.f_42620_));
         cast(33, 0);
         assertTrue(holds(Items.f_42674_));
-        v.mana = MANA;
+        vars.mana = MANA;
         cast(33, 0);
         assertTrue(holds(Items.f_42674_));
-        assertEquals(MANA, v.mana);
+        assertEquals(MANA, vars.mana);
     }
 
     @Test
     void barglandSetsRangeAndHeightLiftsLandAndRaisesAWall() {
         cast(23, 0);
-        assertEquals(3, v.rangeHeight[0]);
+        assertEquals(3, vars.rangeHeight[0]);
         player.m_20260_(true);
         cast(23, 0);
         player.m_20260_(false);
-        assertEquals(3, v.rangeHeight[1]);
+        assertEquals(3, vars.rangeHeight[1]);
         Villager m = mob(2.5, 1, 0.5);
         cast(23, 1);
         assertEquals(Blocks.f_50069_, block(3, 3, -3));
@@ -416,7 +416,7 @@ class FlightDefenceTest {
     void barglandWorksOnlyOnGroundAndSpikesStandOnGroundAtNegativeCoordinates() {
         at(0.5, 6, 0.5);
         cast(23, 0);
-        assertEquals(0, v.rangeHeight[0]);
+        assertEquals(0, vars.rangeHeight[0]);
         at(-0.5, 1, 0.5);
         player.m_146922_(90);
         set(-3, 0, 0, Blocks.f_50016_);
@@ -439,7 +439,7 @@ class FlightDefenceTest {
         at(-3.5, -2, -2.5);
         cast(23, 0);
         set(-6, -2, -6, Blocks.f_50069_); // a raised column on the range's north edge
-        int x0 = -4 - v.rangeHeight[0], z0 = -3 - v.rangeHeight[0], far = 2 * v.rangeHeight[0] + 1, n = 0, raised = 0;
+        int x0 = -4 - vars.rangeHeight[0], z0 = -3 - vars.rangeHeight[0], far = 2 * vars.rangeHeight[0] + 1, n = 0, raised = 0;
         StandInHost.mc.f_91061_.particles.clear();
         StandInHost.tick(4);
         for (Particle q : StandInHost.mc.f_91061_.particles) {
@@ -451,6 +451,6 @@ class FlightDefenceTest {
             if (up) raised++;
             assertEquals(up ? -1 : -2, Math.floor(y), x + "," + z); // on the first free block
         }
-        assertTrue(n > 8 * v.rangeHeight[0] && raised > 0);
+        assertTrue(n > 8 * vars.rangeHeight[0] && raised > 0);
     }
 }

@@ -40,7 +40,7 @@ class PlayerStateTest {
         return StandInHost.player;
     }
 
-    static ModVariableSystem v() {
+    static ModVariableSystem vars() {
         return Host.vars(player());
     }
 
@@ -70,7 +70,7 @@ class PlayerStateTest {
     @Test
     void variablesAreSavedLoadedClonedAndSentToTheClient() {
         assertNotNull(Host.vars(StandInHost.mc.f_91074_));
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.jobId = 3;
         v.manaMax = 2000;
         v.mana = 10;
@@ -102,7 +102,7 @@ class PlayerStateTest {
     void firstLoginGivesTheScrollOnceAndEachLoginShowsTheLines() {
         for (int i = 0; i < 41; i++) player().m_150109_().m_6836_(i, ItemStack.f_41583_);
         player().messages.clear();
-        v().isFirst = false;
+        vars().isFirst = false;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player()));
         long scrolls = player().m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItems.BEGINNING_SCROLL.get())).count();
@@ -113,7 +113,7 @@ class PlayerStateTest {
 
     @Test
     void theBeginningScrollMakesAMage() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.jobId = 0;
         v.manaMax = 100;
         ItemStack scroll = new ItemStack(ModItems.BEGINNING_SCROLL.get());
@@ -127,14 +127,14 @@ class PlayerStateTest {
 
     @Test
     void theJobSelectorMovesToTheNextJobAndWrapsAfterDemon() {
-        v().jobId = 0;
+        vars().jobId = 0;
         use(new ItemStack(ModItems.JOB_SELECTOR.get()));
-        assertEquals(1, v().jobId);
+        assertEquals(1, vars().jobId);
         assertEquals(1, Host.vars(StandInHost.mc.f_91074_).jobId);
         assertEquals(1, said("name.job.mage"));
-        v().jobId = 5;
+        vars().jobId = 5;
         use(new ItemStack(ModItems.JOB_SELECTOR.get()));
-        assertEquals(0, v().jobId);
+        assertEquals(0, vars().jobId);
         assertEquals(1, said("name.job.none"));
     }
 
@@ -143,7 +143,7 @@ class PlayerStateTest {
         Object[][] cases = {{1, MageJobScreen.class}, {2, WarriorJobScreen.class}, {3, PriestJobScreen.class}, {4, WarriorJobScreen.class}, {0, null}, {5, null}};
         for (Object[] c : cases) {
             StandInHost.mc.m_91152_(null);
-            v().jobId = (int) c[0];
+            vars().jobId = (int) c[0];
             Host.press(ModKeyBinding.JOBMENU_KEY);
             assertEquals(c[1], StandInHost.mc.f_91080_ == null ? null : StandInHost.mc.f_91080_.getClass(), "job " + c[0]);
         }
@@ -152,7 +152,7 @@ class PlayerStateTest {
 
     @Test
     void aKillGivesXpAndLevelsTheMageUp() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.jobId = 1;
         v.magicXP = 100;
         v.mageLv = 1;
@@ -168,7 +168,7 @@ class PlayerStateTest {
 
     @Test
     void aKillByTheBeamThePlayerShotGivesXp() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.jobId = 1;
         v.magicXP = 0;
         Arrays.fill(v.isTickMagic, (byte) 0);
@@ -181,7 +181,7 @@ class PlayerStateTest {
 
     @Test
     void aSuccessfulCastGivesXp() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.jobId = 1;
         v.magicXP = 0;
         v.mageLv = 1;
@@ -202,7 +202,7 @@ class PlayerStateTest {
 
     @Test
     void xpFollowsTheJobAndOnlyThePlayersKills() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.magicXP = v.combatXP = v.priestXP = 0;
         v.jobId = 2;
         villagerKilledByPlayer();
@@ -220,7 +220,7 @@ class PlayerStateTest {
 
     @Test
     void sleepRefreshesEachMorningButNotWhenWokenAtNight() {
-        ModVariableSystem v = v();
+        ModVariableSystem v = vars();
         v.manaMax = 5000;
         v.mana = 0;
         v.fatigue = 10000;
