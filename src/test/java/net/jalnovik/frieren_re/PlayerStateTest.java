@@ -62,9 +62,9 @@ class PlayerStateTest {
     }
 
     static Villager villagerKilledByPlayer() {
-        Villager v = spawn(EntityType.VILLAGER, 3.5);
-        v.m_6469_(StandInHost.level.m_269111_().m_269075_(player()), 1000);
-        return v;
+        Villager villager = spawn(EntityType.VILLAGER, 3.5);
+        villager.m_6469_(StandInHost.level.m_269111_().m_269075_(player()), 1000);
+        return villager;
     }
 
     @Test
