@@ -2,6 +2,7 @@ package net.jalnovik.frieren_re;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.jalnovik.frieren_re.custom.magic.nephtear.NephtearMagic;
 import net.jalnovik.frieren_re.custom.magic_circle.MagicCircleManager;
@@ -439,7 +440,8 @@ class CastingTest {
     @Test
     void digardnachtMakesWingsRecoversVanesAndFiresAVolley() throws InterruptedException {
         ModVariableSystem v = mage(29, 0);
-        LivingEntity target = villager(8);
+        List<LivingEntity> row = new ArrayList<>(); // across the whole front: the vanes spread at random
+        for (int x = -6; x <= 6; x++) { LivingEntity target = villager(8); target.m_6034_(0.5 + 0.6 * x, 1, 8); row.add(target); }
         cast(1);
         assertEquals(1, v.isTickMagic[7]);
         assertEquals(400, v.vaneCount);
@@ -460,7 +462,7 @@ class CastingTest {
         StandInHost.tick();
         assertEquals(20, all(VaneEntity.class).size());
         StandInHost.tick(4);
-        assertTrue(target.m_21223_() < 20);
+        assertTrue(row.stream().anyMatch(target -> target.m_21223_() < 20));
         StandInHost.tick(400);
         assertTrue(all(VaneEntity.class).isEmpty());
     }
