@@ -85,12 +85,12 @@ public class ModCreativeModeTabs {
                 pOutput.m_246326_(ModItems.BEGINNING_SCROLL.get());
                 pOutput.m_246326_(ModItems.SCRIPTURE.get());
                 //in grimoire debugging
-                ItemStack[] Gary = new ItemStack[36];
-                for (int i = 0; i < Gary.length; i++) {
-                    Gary[i] = new ItemStack(ModItems.GRIMOIRE.get());
-                    Gary[i].m_41784_().m_128405_("grimoire_id", i);
-                    Gary[i].m_41784_().m_128405_("difficulty",GrimoireDB.SfromGrimoireId(i).getDifficultyLv());
-                    pOutput.m_246342_(Gary[i]);
+                ItemStack[] grimoireStacks = new ItemStack[36];
+                for (int i = 0; i < grimoireStacks.length; i++) {
+                    grimoireStacks[i] = new ItemStack(ModItems.GRIMOIRE.get());
+                    grimoireStacks[i].m_41784_().m_128405_("grimoire_id", i);
+                    grimoireStacks[i].m_41784_().m_128405_("difficulty",GrimoireDB.SfromGrimoireId(i).getDifficultyLv());
+                    pOutput.m_246342_(grimoireStacks[i]);
                 }
             })
             .m_257652_());
