@@ -85,7 +85,7 @@ public class ModCreativeModeTabs {
                 pOutput.m_246326_(ModItems.BEGINNING_SCROLL.get());
                 pOutput.m_246326_(ModItems.SCRIPTURE.get());
                 //in grimoire debugging
-                ItemStack[] grimoireStacks = new ItemStack[36];
+                ItemStack[] grimoireStacks = new ItemStack[GrimoireDB.GRIMOIRE_NUM];
                 for (int i = 0; i < grimoireStacks.length; i++) {
                     grimoireStacks[i] = new ItemStack(ModItems.GRIMOIRE.get());
                     grimoireStacks[i].m_41784_().m_128405_("grimoire_id", i);

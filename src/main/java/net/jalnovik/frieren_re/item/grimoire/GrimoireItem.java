@@ -121,14 +121,14 @@ public class GrimoireItem extends Item {
 
             //    魔法名を表示
             int id = tag.m_128451_("grimoire_id");
-            int dbId = id<36 ? GrimoireDB.SfromGrimoireId(id).getMagicId() : 0;
+            int dbId = id<GrimoireDB.GRIMOIRE_NUM ? GrimoireDB.SfromGrimoireId(id).getMagicId() : 0;
             String name = MagicDB.fromId(dbId).getComponent().getString();
             list.add(Component.m_237113_(name).m_130940_(ChatFormatting.DARK_AQUA));
 
 //          要素名
             String comp;
 //            36以降は未定義
-            if(id<36){comp  = GrimoireDB.SfromGrimoireId(id).getComp();}
+            if(id<GrimoireDB.GRIMOIRE_NUM){comp  = GrimoireDB.SfromGrimoireId(id).getComp();}
             else{comp = "undefined";}
             for (int i = 1; i <= 2; i++) {
                 Component info = Component.m_237115_("tooltip.grimoire." + comp + ".line" + i);
