@@ -53,7 +53,7 @@ public class ModItems {
     public static final RegistryObject<Item> FRIEREN_SPAWN_EGG = ITEMS.register("frieren_spawn_egg", () -> new ForgeSpawnEggItem(ModEntities.FRIEREN, 0xffffff, 0xffd700, new Item.Properties()));
 
     public static final RegistryObject<Item> HARD_BREAD = ITEMS.register("hard_bread", () -> new Item(new Item.Properties().m_41489_(HardBreadFood.HARD_BREAD)));
-    public static final RegistryObject<Item> GREEN_APPLE = ITEMS.register("green_apple", () -> new Item(new Item.Properties().m_41489_(GreenAppleFood.BUILD)));
+    public static final RegistryObject<Item> GREEN_APPLE = ITEMS.register("green_apple", () -> new Item(new Item.Properties().m_41489_(GreenAppleFood.GREEN_APPLE)));
     public static final RegistryObject<Item> LARGE_HAMBURG = ITEMS.register("large_hamburg", () -> new Item(new Item.Properties().m_41487_(16).m_41489_(LargeHamburgFood.LARGE_HAMBURG)));
     public static final RegistryObject<Item> MINCED_MEAT = ITEMS.register("minced_meat", () -> new Item(new Item.Properties().m_41487_(32).m_41489_(MincedMeatFood.MICED_MEAT)));
 
