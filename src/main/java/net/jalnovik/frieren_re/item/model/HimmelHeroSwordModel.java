@@ -8,17 +8,17 @@ import software.bernie.geckolib.model.GeoModel;
 public class HimmelHeroSwordModel extends GeoModel<HimmelHeroSwordItem> {
 
     @Override
-    public ResourceLocation getModelResource(HimmelHeroSwordItem starkAxe) {
+    public ResourceLocation getModelResource(HimmelHeroSwordItem himmelHeroSword) {
         return new ResourceLocation("frieren_re", "geo/himmel_sword.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(HimmelHeroSwordItem starkAxe) {
+    public ResourceLocation getTextureResource(HimmelHeroSwordItem himmelHeroSword) {
         return new ResourceLocation("frieren_re", "textures/item/himmel_sword.png");
     }
 
     @Override
-    public ResourceLocation getAnimationResource(HimmelHeroSwordItem starkAxe) {
+    public ResourceLocation getAnimationResource(HimmelHeroSwordItem himmelHeroSword) {
         return null;
     }
 }
