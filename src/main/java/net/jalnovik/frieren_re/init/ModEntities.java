@@ -109,8 +109,8 @@ public class ModEntities {
 
     @SubscribeEvent
     public static void init(FMLCommonSetupEvent event) {
-        event.enqueueWork((Runnable)(() -> {
-        }));
+        event.enqueueWork(() -> {
+        });
     }
 
     @SubscribeEvent

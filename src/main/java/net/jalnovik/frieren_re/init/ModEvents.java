@@ -45,9 +45,9 @@ public class ModEvents {
         event.getOriginal().reviveCaps();
         if(event.isWasDeath()){
             event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldcap -> {
-                ModVariableSystem oldVar = (ModVariableSystem) oldcap;
+                ModVariableSystem oldVar = oldcap;
                 event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newcap -> {
-                    ModVariableSystem newVar = (ModVariableSystem) newcap;
+                    ModVariableSystem newVar = newcap;
                     newVar.copyFrom(oldVar);
                     newVar.mana = newVar.manaMax;
                     newVar.OverHeatScore = 0.0;
@@ -58,9 +58,9 @@ public class ModEvents {
             event.getOriginal().invalidateCaps();
         }else{
             event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldcap -> {
-                ModVariableSystem oldVar = (ModVariableSystem) oldcap;
+                ModVariableSystem oldVar = oldcap;
                 event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newcap -> {
-                    ModVariableSystem newVar = (ModVariableSystem) newcap;
+                    ModVariableSystem newVar = newcap;
                     newVar.copyFrom(oldVar);
                 });
             });

@@ -9,7 +9,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -22,7 +21,7 @@ public class WandBlueprintItem extends Item {
     }
 
     public static ItemStack createBlueprint(String partType, String partID, int[] need) {
-        ItemStack bp = new ItemStack((ItemLike) ModItems.WAND_BLUEPRINT.get());
+        ItemStack bp = new ItemStack(ModItems.WAND_BLUEPRINT.get());
         bp.m_41784_().m_128359_("PartType", partType);
         bp.m_41784_().m_128359_("PartID", partID);
         bp.m_41784_().m_128405_("mat", need[0]);
