@@ -44,10 +44,8 @@ public class ModEvents {
     public static void onPlayerCloned(PlayerEvent.Clone event){
         event.getOriginal().reviveCaps();
         if(event.isWasDeath()){
-            event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldcap -> {
-                ModVariableSystem oldVar = oldcap;
-                event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newcap -> {
-                    ModVariableSystem newVar = newcap;
+            event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldVar -> {
+                event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newVar -> {
                     newVar.copyFrom(oldVar);
                     newVar.mana = newVar.manaMax;
                     newVar.OverHeatScore = 0.0;
@@ -57,10 +55,8 @@ public class ModEvents {
             });
             event.getOriginal().invalidateCaps();
         }else{
-            event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldcap -> {
-                ModVariableSystem oldVar = oldcap;
-                event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newcap -> {
-                    ModVariableSystem newVar = newcap;
+            event.getOriginal().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(oldVar -> {
+                event.getEntity().getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(newVar -> {
                     newVar.copyFrom(oldVar);
                 });
             });

@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.item.grimoire;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -50,8 +49,7 @@ public abstract class AbstructGrimoireItem extends Item {
         }
         final int magicId = tag.m_128451_("magic_id");
         if(tag.m_128471_("analyzed")) {
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                ModVariableSystem variableSystem = capability;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variableSystem -> {
                 byte islearned = variableSystem.isLearnedMagicIndex[magicId];
                 if(islearned == 0) {
                     variableSystem.isLearnedMagicIndex[magicId] = 1;

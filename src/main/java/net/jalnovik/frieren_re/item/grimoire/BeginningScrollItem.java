@@ -3,7 +3,6 @@ package net.jalnovik.frieren_re.item.grimoire;
 import java.util.List;
 import java.util.Random;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -35,8 +34,7 @@ public class BeginningScrollItem extends Item {
         // ランダムインスタンスの準備
         // 開始時初期マナ値は調整により決定
         Random rand = new Random();
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem variableSystem = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variableSystem -> {
             variableSystem.jobId = 1;
             variableSystem.manaMax = variableSystem.manaMax + 900 + rand.nextInt(0, 500);
             variableSystem.mana = variableSystem.manaMax / 2.0;

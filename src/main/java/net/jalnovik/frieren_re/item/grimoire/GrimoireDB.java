@@ -65,9 +65,8 @@ public enum GrimoireDB {
     }
 
     public int GrimoireIdFromMagicId(int id, int opt) {
-        int GrimoireId = 0;
         // まだインデックスは作ってないからね！
-        return GrimoireId;
+        return 0;
     }
 
     public static GrimoireDB SfromMagicId(int id, int var) {

@@ -26,7 +26,6 @@ public class GrimoireIdConverter {
 
     public static int MagicIdToGrimoireId(int id, int type) {
         GrimoireDB db = GrimoireDB.SfromMagicId(id, type);
-        int grimoireid = db != null ? db.getGrimoireId() : 0;
-        return grimoireid;
+        return db != null ? db.getGrimoireId() : 0;
     }
 }

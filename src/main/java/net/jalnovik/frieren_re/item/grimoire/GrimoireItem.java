@@ -3,7 +3,6 @@ package net.jalnovik.frieren_re.item.grimoire;
 import java.util.List;
 
 import net.jalnovik.frieren_re.custom.mana.MagicDB;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.minecraft.ChatFormatting;
@@ -46,8 +45,7 @@ public class GrimoireItem extends Item {
                 if (!tag.m_128471_("learned") && id > 0) {
                     //魔導書所持確認
                     //所持判定 true: isLearned = 1, false: isLearned = 0
-                    player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                        ModVariableSystem variables = capability;
+                    player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                         byte isLearned = variables.isLearnedMagicIndex[id-1];
                         if(isLearned == 0) {
                             variables.isLearnedMagicIndex[id - 1] = 1;
@@ -77,8 +75,7 @@ public class GrimoireItem extends Item {
             tag.m_128359_("analyzer_name", player.m_7755_().getString());
 
             //変数に情報を格納（手にした本のみが研究対象）
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                ModVariableSystem variables = capability;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                 variables.grimoireResearch[0] = id;
                 int tick = GrimoireDB.SfromGrimoireId(id).getTickPer();
                 variables.grimoireResearch[1] = tick;
