@@ -23,21 +23,21 @@ public class WandPartsItem extends Item {
             list.add(Component.m_237113_("Part: " + tag.m_128461_("PartID")));
             list.add(Component.m_237113_("Mat: " + tag.m_128461_("mat")));
 
-            String tmp = tag.m_128461_("col");
-            if (!tmp.isEmpty()) {
-                list.add(Component.m_237113_("Color: " + tmp));
+            String value = tag.m_128461_("col");
+            if (!value.isEmpty()) {
+                list.add(Component.m_237113_("Color: " + value));
             }
-            tmp = tag.m_128461_("gem");
-            if (!tmp.isEmpty()) {
-                list.add(Component.m_237113_("Gem: " + tmp));
+            value = tag.m_128461_("gem");
+            if (!value.isEmpty()) {
+                list.add(Component.m_237113_("Gem: " + value));
             }
-            tmp = tag.m_128461_("sub_mat");
-            if (!tmp.isEmpty()) {
-                list.add(Component.m_237113_("Sub Mat: " + tmp));
+            value = tag.m_128461_("sub_mat");
+            if (!value.isEmpty()) {
+                list.add(Component.m_237113_("Sub Mat: " + value));
             }
-            tmp = tag.m_128461_("sub_col");
-            if (!tmp.isEmpty()) {
-                list.add(Component.m_237113_("Sub Color: " + tmp));
+            value = tag.m_128461_("sub_col");
+            if (!value.isEmpty()) {
+                list.add(Component.m_237113_("Sub Color: " + value));
             }
         }
     }
