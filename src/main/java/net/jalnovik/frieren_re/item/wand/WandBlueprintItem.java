@@ -37,20 +37,20 @@ public class WandBlueprintItem extends Item {
                         List<Component> list, TooltipFlag flag) {
         super.m_7373_(itemstack, level, list, flag);
         CompoundTag tag = itemstack.m_41783_();
-        int tmp = 0;
+        int count = 0;
         if (tag != null) {
             list.add(Component.m_237113_("Part: " + tag.m_128461_("PartType")));
             list.add(Component.m_237113_("ID: " + tag.m_128461_("PartID")));
-            tmp = tag.m_128451_("mat");
-            if (tmp > 0) list.add(Component.m_237113_("Mat: ×" + tmp));
-            tmp = tag.m_128451_("col");
-            if (tmp > 0) list.add(Component.m_237113_("Color: (×" + tmp + ")"));
-            tmp = tag.m_128451_("gem");
-            if (tmp > 0) list.add(Component.m_237113_("Gem: ×" + tmp));
-            tmp = tag.m_128451_("sub_mat");
-            if (tmp > 0) list.add(Component.m_237113_("Sub Mat: ×" + tmp));
-            tmp = tag.m_128451_("sub_col");
-            if (tmp > 0) list.add(Component.m_237113_("Sub Color: (×" + tmp + ")"));
+            count = tag.m_128451_("mat");
+            if (count > 0) list.add(Component.m_237113_("Mat: ×" + count));
+            count = tag.m_128451_("col");
+            if (count > 0) list.add(Component.m_237113_("Color: (×" + count + ")"));
+            count = tag.m_128451_("gem");
+            if (count > 0) list.add(Component.m_237113_("Gem: ×" + count));
+            count = tag.m_128451_("sub_mat");
+            if (count > 0) list.add(Component.m_237113_("Sub Mat: ×" + count));
+            count = tag.m_128451_("sub_col");
+            if (count > 0) list.add(Component.m_237113_("Sub Color: (×" + count + ")"));
         }
     }
 }
