@@ -77,8 +77,7 @@ public class GrimoireItem extends Item {
             //変数に情報を格納（手にした本のみが研究対象）
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                 variables.grimoireResearch[0] = id;
-                int tick = GrimoireDB.SfromGrimoireId(id).getTickPer();
-                variables.grimoireResearch[1] = tick;
+                variables.grimoireResearch[1] = GrimoireDB.SfromGrimoireId(id).getTickPer();
             });
 
             ItemStack ninthSlot = player.m_150109_().m_8020_(9);
@@ -128,8 +127,7 @@ public class GrimoireItem extends Item {
             if(id<GrimoireDB.GRIMOIRE_NUM){comp  = GrimoireDB.SfromGrimoireId(id).getComp();}
             else{comp = "undefined";}
             for (int i = 1; i <= 2; i++) {
-                Component info = Component.m_237115_("tooltip.grimoire." + comp + ".line" + i);
-                list.add(info);
+                list.add(Component.m_237115_("tooltip.grimoire." + comp + ".line" + i));
             }
 
 
