@@ -3,7 +3,6 @@ package net.jalnovik.frieren_re.item.grimoire;
 import java.util.List;
 
 import net.jalnovik.frieren_re.custom.mana.MagicDB;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.minecraft.ChatFormatting;
@@ -46,8 +45,7 @@ public class GrimoireItem extends Item {
                 if (!tag.m_128471_("learned") && id > 0) {
                     //魔導書所持確認
                     //所持判定 true: isLearned = 1, false: isLearned = 0
-                    player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                        ModVariableSystem variables = capability;
+                    player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                         byte isLearned = variables.isLearnedMagicIndex[id-1];
                         if(isLearned == 0) {
                             variables.isLearnedMagicIndex[id - 1] = 1;
@@ -77,11 +75,9 @@ public class GrimoireItem extends Item {
             tag.m_128359_("analyzer_name", player.m_7755_().getString());
 
             //変数に情報を格納（手にした本のみが研究対象）
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                ModVariableSystem variables = capability;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                 variables.grimoireResearch[0] = id;
-                int tick = GrimoireDB.SfromGrimoireId(id).getTickPer();
-                variables.grimoireResearch[1] = tick;
+                variables.grimoireResearch[1] = GrimoireDB.SfromGrimoireId(id).getTickPer();
             });
 
             ItemStack ninthSlot = player.m_150109_().m_8020_(9);
@@ -121,18 +117,17 @@ public class GrimoireItem extends Item {
 
             //    魔法名を表示
             int id = tag.m_128451_("grimoire_id");
-            int dbId = id<36 ? GrimoireDB.SfromGrimoireId(id).getMagicId() : 0;
+            int dbId = id<GrimoireDB.GRIMOIRE_NUM ? GrimoireDB.SfromGrimoireId(id).getMagicId() : 0;
             String name = MagicDB.fromId(dbId).getComponent().getString();
             list.add(Component.m_237113_(name).m_130940_(ChatFormatting.DARK_AQUA));
 
 //          要素名
             String comp;
 //            36以降は未定義
-            if(id<36){comp  = GrimoireDB.SfromGrimoireId(id).getComp();}
+            if(id<GrimoireDB.GRIMOIRE_NUM){comp  = GrimoireDB.SfromGrimoireId(id).getComp();}
             else{comp = "undefined";}
             for (int i = 1; i <= 2; i++) {
-                Component info = Component.m_237115_("tooltip.grimoire." + comp + ".line" + i);
-                list.add(info);
+                list.add(Component.m_237115_("tooltip.grimoire." + comp + ".line" + i));
             }
 
 

@@ -9,7 +9,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -22,7 +21,7 @@ public class WandBlueprintItem extends Item {
     }
 
     public static ItemStack createBlueprint(String partType, String partID, int[] need) {
-        ItemStack bp = new ItemStack((ItemLike) ModItems.WAND_BLUEPRINT.get());
+        ItemStack bp = new ItemStack(ModItems.WAND_BLUEPRINT.get());
         bp.m_41784_().m_128359_("PartType", partType);
         bp.m_41784_().m_128359_("PartID", partID);
         bp.m_41784_().m_128405_("mat", need[0]);
@@ -38,20 +37,20 @@ public class WandBlueprintItem extends Item {
                         List<Component> list, TooltipFlag flag) {
         super.m_7373_(itemstack, level, list, flag);
         CompoundTag tag = itemstack.m_41783_();
-        int tmp = 0;
+        int count = 0;
         if (tag != null) {
             list.add(Component.m_237113_("Part: " + tag.m_128461_("PartType")));
             list.add(Component.m_237113_("ID: " + tag.m_128461_("PartID")));
-            tmp = tag.m_128451_("mat");
-            if (tmp > 0) list.add(Component.m_237113_("Mat: ×" + tmp));
-            tmp = tag.m_128451_("col");
-            if (tmp > 0) list.add(Component.m_237113_("Color: (×" + tmp + ")"));
-            tmp = tag.m_128451_("gem");
-            if (tmp > 0) list.add(Component.m_237113_("Gem: ×" + tmp));
-            tmp = tag.m_128451_("sub_mat");
-            if (tmp > 0) list.add(Component.m_237113_("Sub Mat: ×" + tmp));
-            tmp = tag.m_128451_("sub_col");
-            if (tmp > 0) list.add(Component.m_237113_("Sub Color: (×" + tmp + ")"));
+            count = tag.m_128451_("mat");
+            if (count > 0) list.add(Component.m_237113_("Mat: ×" + count));
+            count = tag.m_128451_("col");
+            if (count > 0) list.add(Component.m_237113_("Color: (×" + count + ")"));
+            count = tag.m_128451_("gem");
+            if (count > 0) list.add(Component.m_237113_("Gem: ×" + count));
+            count = tag.m_128451_("sub_mat");
+            if (count > 0) list.add(Component.m_237113_("Sub Mat: ×" + count));
+            count = tag.m_128451_("sub_col");
+            if (count > 0) list.add(Component.m_237113_("Sub Color: (×" + count + ")"));
         }
     }
 }
