@@ -41,8 +41,8 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
                 .m_60955_()
                 .m_60960_((s, l, p) -> true));
 
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
+        this.m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
                 .m_61124_(IS_MAIN, true));
     }
 

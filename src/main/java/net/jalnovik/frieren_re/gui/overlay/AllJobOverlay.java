@@ -120,12 +120,12 @@ public class AllJobOverlay {
 
 
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-                    ModVariableSystem Var=(ModVariableSystem) given;
+                    ModVariableSystem Var=given;
                     CompoundTag nbt=new CompoundTag();
                     Var.saveNBTData(nbt);
                     double mana_Max=Var.manaMax;
                     double mana=Var.mana;
-                    double fat=((double) Var.fatigue)/100;
+                    double fat=Var.fatigue/100;
                     int jobId_i=Var.jobId;
                     int R_Voffset=0;
                     int L_Voffset=0;

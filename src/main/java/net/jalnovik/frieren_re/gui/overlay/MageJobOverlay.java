@@ -61,7 +61,7 @@ public class MageJobOverlay {
             //overlayIDが０ではない場合
 
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem vars = (ModVariableSystem) variables;
+                ModVariableSystem vars = variables;
                 CompoundTag nbt = new CompoundTag();
                 vars.saveNBTData(nbt);
 

@@ -61,7 +61,7 @@ public class ModDebugOverlay {
         // デバッグ情報表示条件（overlayIdが0以外の時だけ表示）
         if (Id != 0) {
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem vars = (ModVariableSystem) variables;
+                ModVariableSystem vars = variables;
                 CompoundTag nbt = new CompoundTag();
                 vars.saveNBTData(nbt);
 

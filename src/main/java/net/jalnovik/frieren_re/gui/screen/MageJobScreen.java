@@ -87,7 +87,7 @@ public class MageJobScreen extends Screen {
         }
 
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = (ModVariableSystem) var;
+            ModVariableSystem variables = var;
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             double mana = Math.floor(variables.mana * 100.0) / 100.0;
@@ -171,7 +171,7 @@ public class MageJobScreen extends Screen {
 
         //スロット部分
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = (ModVariableSystem) var;
+            ModVariableSystem variables = var;
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             indexSlotButton = new ModImageButton[SLOT_NUM];
@@ -207,7 +207,7 @@ public class MageJobScreen extends Screen {
             for (int i = 0; i < 35; ++i) listWidget.getEntry(i).setUnlocked(true);
         } else {
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-                ModVariableSystem variables = (ModVariableSystem) var;
+                ModVariableSystem variables = var;
                 for (int i = 0; i < 35; ++i) {
                     if (variables.isLearnedMagicIndex[i] == 1) listWidget.getEntry(i).setUnlocked(true);
                 }

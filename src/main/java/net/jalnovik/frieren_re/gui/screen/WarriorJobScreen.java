@@ -88,7 +88,7 @@ public class WarriorJobScreen extends Screen {
          */
         // プレイヤーのCapabilityからjobIdを取得
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem modVariables = (ModVariableSystem) capability;
+            ModVariableSystem modVariables = capability;
 
 
             // NBTデータに変換
