@@ -61,8 +61,7 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
             return InteractionResult.PASS;
         }
 
-        BlockEntity be = level.m_7702_(mainPos);
-        if (be instanceof WandCraftingTableBlockEntity tableBE) {
+        if (level.m_7702_(mainPos) instanceof WandCraftingTableBlockEntity tableBE) {
             NetworkHooks.openScreen(((ServerPlayer)player), tableBE, mainPos);
             return InteractionResult.CONSUME;
         }
@@ -133,8 +132,7 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
                 }
             }
 
-            BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof WandCraftingTableBlockEntity be) {
+            if (level.m_7702_(pos) instanceof WandCraftingTableBlockEntity be) {
                 be.drops();
             }
         }

@@ -222,8 +222,7 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
         ItemStack result = calculateCraftResult();
         if (result == null) return;
 
-        int update = tabAInventory.getStackInSlot(6).m_41613_() + 1;
-        tabAInventory.setStackInSlot(6, result.m_255036_(update));
+        tabAInventory.setStackInSlot(6, result.m_255036_(tabAInventory.getStackInSlot(6).m_41613_() + 1));
         m_6596_();
 
         if (this.f_58857_ != null) {
