@@ -104,19 +104,19 @@ public class MageJobScreen extends Screen {
             graphics.m_280614_(f_96547_, Component.m_237110_("display.info.mana_per_max", mana, maxMana), partingLineX + 10, 130, 0xFFF0F0F0, false);
             graphics.m_280056_(f_96547_, manaAdd, partingLineX + 10, 140, 0xFFF0F0F0, false);
 
-            boolean[] boolTmp = new boolean[12];
+            boolean[] hasGrimoire = new boolean[12];
             for (int i = 0; i < magicIndexList.length; i++) {
                 magicId = magicIndexList[i];
-                boolTmp[i] = false;
+                hasGrimoire[i] = false;
                 if (magicId != 0) {
                     graphics.m_280480_(GrimoireIdConverter.getItemStackFromGrimoireId(magicIndexList[i]), MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i]);
-                    boolTmp[i] = true;
+                    hasGrimoire[i] = true;
                 }
                 if (variables.maxIndex <= i) graphics.m_280411_(PROHIBITED, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16, 0.0F, 0.0F, 16, 16, 16, 16);
             }
 
             for (int i = 0; i < SLOT_NUM; i++) {
-                if (isHover(mouseX, mouseY, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16) && boolTmp[i]) {
+                if (isHover(mouseX, mouseY, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16) && hasGrimoire[i]) {
                     graphics.m_280153_(f_96547_, GrimoireIdConverter.getItemStackFromGrimoireId(magicIndexList[i]), MIFC_x + 2 + slot_x[i] + 8, (MIFC_Y + 2) + slot_y[i] + 8);
                 }
             }
