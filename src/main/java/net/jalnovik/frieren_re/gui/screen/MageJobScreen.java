@@ -47,7 +47,7 @@ public class MageJobScreen extends Screen {
     final int MIFC_Y = 14;
     int[] slot_x = new int[]{40, 59, 77, 80, 77, 59, 40, 21, 3, 0, 3, 21};
     int[] slot_y = new int[]{0, 3, 21, 40, 59, 77, 80, 77, 59, 40, 21, 3};
-    int magicIndexList[] = new int[12];
+    int magicIndexList[] = new int[SLOT_NUM];
     int selectedIndexSlot = -1;
 
     public MageJobScreen() {
@@ -58,14 +58,14 @@ public class MageJobScreen extends Screen {
     public void m_88315_(@NotNull GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(graphics);
         int partingLineX = this.f_96543_ * 2 / 3;
-        int MIFC_x = partingLineX * 5 / 4 - (10 * 5);
+        int MIFC_x = partingLineX * 5 / 4 - (BLANK_SIZE * 5);
         Window window = Minecraft.m_91087_().m_91268_();
         int gui_scale = (int) window.m_85449_();
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(GameRenderer::m_172817_);
-        graphics.m_280163_(MAGIC_INDEX_FRAMES, MIFC_x, 14, 0.0F, 0.0F, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10);
+        graphics.m_280163_(MAGIC_INDEX_FRAMES, MIFC_x, MIFC_Y, 0.0F, 0.0F, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10);
 
         //黒枠の描画
         graphics.m_280509_(0, 0, f_96543_, BLANK_SIZE, 0xFF000000);
@@ -94,7 +94,7 @@ public class MageJobScreen extends Screen {
             double maxMana = variables.manaMax;
             int mageLv = variables.mageLv;
             int magicId = 0;
-            for (int i = 0; i < 12; i++) {
+            for (int i = 0; i < SLOT_NUM; i++) {
                 magicIndexList[i] = variables.magicIDList[i];
             }
 
@@ -104,7 +104,7 @@ public class MageJobScreen extends Screen {
             graphics.m_280614_(f_96547_, Component.m_237110_("display.info.mana_per_max", mana, maxMana), partingLineX + 10, 130, 0xFFF0F0F0, false);
             graphics.m_280056_(f_96547_, manaAdd, partingLineX + 10, 140, 0xFFF0F0F0, false);
 
-            boolean[] hasGrimoire = new boolean[12];
+            boolean[] hasGrimoire = new boolean[SLOT_NUM];
             for (int i = 0; i < magicIndexList.length; i++) {
                 magicId = magicIndexList[i];
                 hasGrimoire[i] = false;
@@ -153,7 +153,7 @@ public class MageJobScreen extends Screen {
 
         //スキルセットの+/-ボタン
         skillSetButton = new ModImageButton[SLOT_NUM];
-        for (int i = 0; i < 12; ++i) {
+        for (int i = 0; i < SLOT_NUM; ++i) {
             if (i < 6) {
                 skill_set = MINUS;
                 posX = partingLineX + 5;
@@ -175,7 +175,7 @@ public class MageJobScreen extends Screen {
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             indexSlotButton = new ModImageButton[SLOT_NUM];
-            for (int i = 0; i < 12; ++i) {
+            for (int i = 0; i < SLOT_NUM; ++i) {
                 int indexId = i;
                 if (variables.maxIndex <= i) return;
 

@@ -51,7 +51,7 @@ public class PriestJobScreen extends Screen {
         graphics.m_280656_(0, this.f_96543_, this.f_96544_ - BLANK_SIZE, 0xFFF0F0F0);
 
         // 中心線
-        graphics.m_280509_(partingLineX - 1, 10, partingLineX + 1, this.f_96544_ - 10, 0xFFD0D0D0);
+        graphics.m_280509_(partingLineX - 1, BLANK_SIZE, partingLineX + 1, this.f_96544_ - BLANK_SIZE, 0xFFD0D0D0);
 
 
 
@@ -86,8 +86,8 @@ public class PriestJobScreen extends Screen {
 
         // 閉じるボタン
         this.closeButton = new ModImageButton(
-                this.f_96543_ - 10, 0,
-                10, 10,
+                this.f_96543_ - BLANK_SIZE, 0,
+                BLANK_SIZE, BLANK_SIZE,
                 0,
                 0,
                 10,
