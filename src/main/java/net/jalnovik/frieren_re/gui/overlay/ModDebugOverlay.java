@@ -76,7 +76,7 @@ public class ModDebugOverlay {
                 Component job_text = Component.m_237113_("job:").m_7220_(JobType.getJobName(job_id));
                 String Time = "Tick:" + vars.playerTickSec;
                 String Detect = "DetectLv:" + vars.detectManaLv;
-                String over2 = "oID :" + overlay_Id;
+                String overlayIdText = "oID :" + overlay_Id;
                 String LT = "FromLastMagic: " + lastTime;
                 String Key1 = "1:" + vars.keyFlyUp;
                 String Key2 = "2:" + vars.keyFlyPowerUp;
@@ -116,7 +116,7 @@ public class ModDebugOverlay {
                 event.getGuiGraphics().m_280614_(Minecraft.m_91087_().f_91062_, job_text, 10, 20, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Time, 10, 30, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Detect, 10, 40, 0xFFFFFFFF, false);
-                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, over2, 10, 50, 0xFFFFFFFF, false);
+                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, overlayIdText, 10, 50, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, LT, 10, 60, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, output, 10, 70, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, select, 10, 80, 0xFFFFFFFF, false);
