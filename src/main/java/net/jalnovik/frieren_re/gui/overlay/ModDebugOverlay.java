@@ -103,7 +103,7 @@ public class ModDebugOverlay {
 
                 //DType用
 
-                String dj = "dType:" + vars.isTickMagic[7];
+                String dType = "dType:" + vars.isTickMagic[7];
 
                 //ベイン用
 
@@ -128,7 +128,7 @@ public class ModDebugOverlay {
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Charge, 10, 140, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, ElectricCharge, 10, 150, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Counter, 150, 10, 0xFFFFFFFF, false);
-                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, dj, 150, 20, 0xFFFFFFFF, false);
+                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, dType, 150, 20, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, vane, 150, 30, 0xFFFFFFFF, false);
             });
         }
