@@ -520,15 +520,15 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
                 out.m_41784_().m_128359_(WandPartType.BUILT_IN.getNbtKey(), partTag.m_128461_(WandPartType.BUILT_IN.getNbtKey()));
                 out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_MATERIAL.getNBTkey(),
                         partTag.m_128461_(WandPartCustomType.BUILT_IN_MATERIAL.getNBTkey()));
-                String tmp = partTag.m_128461_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey());
-                if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey(), tmp);
-                tmp = partTag.m_128461_(WandPartCustomType.BUILT_IN_GEM.getNBTkey());
-                if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_GEM.getNBTkey(), tmp);
-                tmp = partTag.m_128461_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey());
-                if (!tmp.isEmpty()) {
-                    out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey(), tmp);
-                    tmp = partTag.m_128461_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey());
-                    if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey(), tmp);
+                String value = partTag.m_128461_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey());
+                if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey(), value);
+                value = partTag.m_128461_(WandPartCustomType.BUILT_IN_GEM.getNBTkey());
+                if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_GEM.getNBTkey(), value);
+                value = partTag.m_128461_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey());
+                if (!value.isEmpty()) {
+                    out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey(), value);
+                    value = partTag.m_128461_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey());
+                    if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey(), value);
                 }
 
                 return out;
@@ -560,40 +560,40 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
         if (needsHead) {
             out.m_41784_().m_128359_(WandPartType.HEAD.getNbtKey(), headStack.m_41783_().m_128461_("PartID"));
             out.m_41784_().m_128359_(WandPartCustomType.HEAD_MATERIAL.getNBTkey(), headStack.m_41783_().m_128461_("mat"));
-            String tmp = headStack.m_41783_().m_128461_("col");
-            if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_COLOR.getNBTkey(), tmp);
-            tmp = headStack.m_41783_().m_128461_("gem");
-            if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_GEM.getNBTkey(), tmp);
-            tmp = headStack.m_41783_().m_128461_("sub_mat");
-            if (!tmp.isEmpty()) {
-                out.m_41784_().m_128359_(WandPartCustomType.HEAD_SUB_MATERIAL.getNBTkey(), tmp);
-                tmp = headStack.m_41783_().m_128461_("sub_col");
-                if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_SUB_COLOR.getNBTkey(), tmp);
+            String value = headStack.m_41783_().m_128461_("col");
+            if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_COLOR.getNBTkey(), value);
+            value = headStack.m_41783_().m_128461_("gem");
+            if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_GEM.getNBTkey(), value);
+            value = headStack.m_41783_().m_128461_("sub_mat");
+            if (!value.isEmpty()) {
+                out.m_41784_().m_128359_(WandPartCustomType.HEAD_SUB_MATERIAL.getNBTkey(), value);
+                value = headStack.m_41783_().m_128461_("sub_col");
+                if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.HEAD_SUB_COLOR.getNBTkey(), value);
             }
         }
 
         out.m_41784_().m_128359_(WandPartType.GRIP.getNbtKey(), gripId);
         out.m_41784_().m_128359_(WandPartCustomType.GRIP_MATERIAL.getNBTkey(), gripStack.m_41783_().m_128461_("mat"));
-        String tmp = gripStack.m_41783_().m_128461_("col");
-        if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.GRIP_COLOR.getNBTkey(), tmp);
-        tmp = gripStack.m_41783_().m_128461_("sub_mat");
-        if (!tmp.isEmpty()) {
-            out.m_41784_().m_128359_(WandPartCustomType.GRIP_SUB_MATERIAL.getNBTkey(), tmp);
-            tmp = gripStack.m_41783_().m_128461_("sub_col");
-            if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.GRIP_SUB_COLOR.getNBTkey(), tmp);
+        String value = gripStack.m_41783_().m_128461_("col");
+        if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.GRIP_COLOR.getNBTkey(), value);
+        value = gripStack.m_41783_().m_128461_("sub_mat");
+        if (!value.isEmpty()) {
+            out.m_41784_().m_128359_(WandPartCustomType.GRIP_SUB_MATERIAL.getNBTkey(), value);
+            value = gripStack.m_41783_().m_128461_("sub_col");
+            if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.GRIP_SUB_COLOR.getNBTkey(), value);
         }
 
 
         if (needsTail) {
             out.m_41784_().m_128359_(WandPartType.TAIL.getNbtKey(), tailStack.m_41783_().m_128461_("PartID"));
             out.m_41784_().m_128359_(WandPartCustomType.TAIL_MATERIAL.getNBTkey(), tailStack.m_41783_().m_128461_("mat"));
-            tmp = tailStack.m_41783_().m_128461_("col");
-            if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.TAIL_COLOR.getNBTkey(), tmp);
-            tmp = tailStack.m_41783_().m_128461_("sub_mat");
-            if (!tmp.isEmpty()) {
-                out.m_41784_().m_128359_(WandPartCustomType.TAIL_SUB_MATERIAL.getNBTkey(), tmp);
-                tmp = tailStack.m_41783_().m_128461_("sub_col");
-                if (!tmp.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.TAIL_SUB_COLOR.getNBTkey(), tmp);
+            value = tailStack.m_41783_().m_128461_("col");
+            if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.TAIL_COLOR.getNBTkey(), value);
+            value = tailStack.m_41783_().m_128461_("sub_mat");
+            if (!value.isEmpty()) {
+                out.m_41784_().m_128359_(WandPartCustomType.TAIL_SUB_MATERIAL.getNBTkey(), value);
+                value = tailStack.m_41783_().m_128461_("sub_col");
+                if (!value.isEmpty()) out.m_41784_().m_128359_(WandPartCustomType.TAIL_SUB_COLOR.getNBTkey(), value);
             }
         }
 
@@ -663,15 +663,15 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
 
             builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_MATERIAL.getNBTkey(),
                     tag.m_128461_(WandPartCustomType.BUILT_IN_MATERIAL.getNBTkey()));
-            String tmp = tag.m_128461_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey(), tmp);
-            tmp = tag.m_128461_(WandPartCustomType.BUILT_IN_GEM.getNBTkey());
-            if (!tmp.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_GEM.getNBTkey(), tmp);
-            tmp = tag.m_128461_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey());
-            if (!tmp.isEmpty()) {
-                builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey(), tmp);
-                tmp = tag.m_128461_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey());
-                if (!tmp.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey(), tmp);
+            String value = tag.m_128461_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey());
+            if (!value.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_COLOR.getNBTkey(), value);
+            value = tag.m_128461_(WandPartCustomType.BUILT_IN_GEM.getNBTkey());
+            if (!value.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_GEM.getNBTkey(), value);
+            value = tag.m_128461_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey());
+            if (!value.isEmpty()) {
+                builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_MATERIAL.getNBTkey(), value);
+                value = tag.m_128461_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey());
+                if (!value.isEmpty()) builtInPart.m_41784_().m_128359_(WandPartCustomType.BUILT_IN_SUB_COLOR.getNBTkey(), value);
             }
 
             out[1] = builtInPart;
@@ -682,14 +682,14 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
             out[0] = new ItemStack(ModItems.WAND_HEAD.get());
             out[0].m_41784_().m_128359_("PartID", tag.m_128461_(WandPartType.HEAD.getNbtKey()));
             out[0].m_41784_().m_128359_("mat", tag.m_128461_(WandPartCustomType.HEAD_MATERIAL.getNBTkey()));
-            String tmp = tag.m_128461_(WandPartCustomType.HEAD_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[0].m_41784_().m_128359_("col", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.HEAD_GEM.getNBTkey());
-            if (!tmp.isEmpty()) out[0].m_41784_().m_128359_("gem", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.HEAD_SUB_MATERIAL.getNBTkey());
-            if (!tmp.isEmpty()) out[0].m_41784_().m_128359_("sub_mat", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.HEAD_SUB_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[0].m_41784_().m_128359_("sub_col", tmp);
+            String value = tag.m_128461_(WandPartCustomType.HEAD_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[0].m_41784_().m_128359_("col", value);
+            value = tag.m_128461_(WandPartCustomType.HEAD_GEM.getNBTkey());
+            if (!value.isEmpty()) out[0].m_41784_().m_128359_("gem", value);
+            value = tag.m_128461_(WandPartCustomType.HEAD_SUB_MATERIAL.getNBTkey());
+            if (!value.isEmpty()) out[0].m_41784_().m_128359_("sub_mat", value);
+            value = tag.m_128461_(WandPartCustomType.HEAD_SUB_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[0].m_41784_().m_128359_("sub_col", value);
         } else {
             out[0] = ItemStack.f_41583_;
             LOGGER.info("Disassemble: No Grip tag found on composite wand");
@@ -698,12 +698,12 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
             out[1] = new ItemStack(ModItems.WAND_GRIP.get());
             out[1].m_41784_().m_128359_("PartID", tag.m_128461_(WandPartType.GRIP.getNbtKey()));
             out[1].m_41784_().m_128359_("mat", tag.m_128461_(WandPartCustomType.GRIP_MATERIAL.getNBTkey()));
-            String tmp = tag.m_128461_(WandPartCustomType.GRIP_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[1].m_41784_().m_128359_("col", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.GRIP_SUB_MATERIAL.getNBTkey());
-            if (!tmp.isEmpty()) out[1].m_41784_().m_128359_("sub_mat", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.GRIP_SUB_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[1].m_41784_().m_128359_("sub_col", tmp);
+            String value = tag.m_128461_(WandPartCustomType.GRIP_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[1].m_41784_().m_128359_("col", value);
+            value = tag.m_128461_(WandPartCustomType.GRIP_SUB_MATERIAL.getNBTkey());
+            if (!value.isEmpty()) out[1].m_41784_().m_128359_("sub_mat", value);
+            value = tag.m_128461_(WandPartCustomType.GRIP_SUB_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[1].m_41784_().m_128359_("sub_col", value);
         } else {
             out[1] = ItemStack.f_41583_;
         }
@@ -711,12 +711,12 @@ public class WandCraftingTableBlockEntity extends BlockEntity implements GeoBloc
             out[2] = new ItemStack(ModItems.WAND_TAIL.get());
             out[2].m_41784_().m_128359_("PartID", tag.m_128461_(WandPartType.TAIL.getNbtKey()));
             out[2].m_41784_().m_128359_("mat", tag.m_128461_(WandPartCustomType.TAIL_MATERIAL.getNBTkey()));
-            String tmp = tag.m_128461_(WandPartCustomType.TAIL_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[2].m_41784_().m_128359_("col", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.TAIL_SUB_MATERIAL.getNBTkey());
-            if (!tmp.isEmpty()) out[2].m_41784_().m_128359_("sub_mat", tmp);
-            tmp = tag.m_128461_(WandPartCustomType.TAIL_SUB_COLOR.getNBTkey());
-            if (!tmp.isEmpty()) out[2].m_41784_().m_128359_("sub_col", tmp);
+            String value = tag.m_128461_(WandPartCustomType.TAIL_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[2].m_41784_().m_128359_("col", value);
+            value = tag.m_128461_(WandPartCustomType.TAIL_SUB_MATERIAL.getNBTkey());
+            if (!value.isEmpty()) out[2].m_41784_().m_128359_("sub_mat", value);
+            value = tag.m_128461_(WandPartCustomType.TAIL_SUB_COLOR.getNBTkey());
+            if (!value.isEmpty()) out[2].m_41784_().m_128359_("sub_col", value);
         } else {
             out[2] = ItemStack.f_41583_;
         }
