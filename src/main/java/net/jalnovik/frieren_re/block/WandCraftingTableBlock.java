@@ -41,8 +41,8 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
                 .m_60955_()
                 .m_60960_((s, l, p) -> true));
 
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
+        this.m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
                 .m_61124_(IS_MAIN, true));
     }
 
@@ -61,8 +61,7 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
             return InteractionResult.PASS;
         }
 
-        BlockEntity be = level.m_7702_(mainPos);
-        if (be instanceof WandCraftingTableBlockEntity tableBE) {
+        if (level.m_7702_(mainPos) instanceof WandCraftingTableBlockEntity tableBE) {
             NetworkHooks.openScreen(((ServerPlayer)player), tableBE, mainPos);
             return InteractionResult.CONSUME;
         }
@@ -133,8 +132,7 @@ public class WandCraftingTableBlock extends BaseEntityBlock {
                 }
             }
 
-            BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof WandCraftingTableBlockEntity be) {
+            if (level.m_7702_(pos) instanceof WandCraftingTableBlockEntity be) {
                 be.drops();
             }
         }

@@ -61,7 +61,7 @@ public class ModDebugOverlay {
         // デバッグ情報表示条件（overlayIdが0以外の時だけ表示）
         if (Id != 0) {
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem vars = (ModVariableSystem) variables;
+                ModVariableSystem vars = variables;
                 CompoundTag nbt = new CompoundTag();
                 vars.saveNBTData(nbt);
 
@@ -76,7 +76,7 @@ public class ModDebugOverlay {
                 Component job_text = Component.m_237113_("job:").m_7220_(JobType.getJobName(job_id));
                 String Time = "Tick:" + vars.playerTickSec;
                 String Detect = "DetectLv:" + vars.detectManaLv;
-                String over2 = "oID :" + overlay_Id;
+                String overlayIdText = "oID :" + overlay_Id;
                 String LT = "FromLastMagic: " + lastTime;
                 String Key1 = "1:" + vars.keyFlyUp;
                 String Key2 = "2:" + vars.keyFlyPowerUp;
@@ -103,7 +103,7 @@ public class ModDebugOverlay {
 
                 //DType用
 
-                String dj = "dType:" + vars.isTickMagic[7];
+                String dType = "dType:" + vars.isTickMagic[7];
 
                 //ベイン用
 
@@ -116,7 +116,7 @@ public class ModDebugOverlay {
                 event.getGuiGraphics().m_280614_(Minecraft.m_91087_().f_91062_, job_text, 10, 20, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Time, 10, 30, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Detect, 10, 40, 0xFFFFFFFF, false);
-                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, over2, 10, 50, 0xFFFFFFFF, false);
+                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, overlayIdText, 10, 50, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, LT, 10, 60, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, output, 10, 70, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, select, 10, 80, 0xFFFFFFFF, false);
@@ -128,7 +128,7 @@ public class ModDebugOverlay {
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Charge, 10, 140, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, ElectricCharge, 10, 150, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, Counter, 150, 10, 0xFFFFFFFF, false);
-                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, dj, 150, 20, 0xFFFFFFFF, false);
+                event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, dType, 150, 20, 0xFFFFFFFF, false);
                 event.getGuiGraphics().m_280056_(Minecraft.m_91087_().f_91062_, vane, 150, 30, 0xFFFFFFFF, false);
             });
         }

@@ -47,7 +47,7 @@ public class MageJobScreen extends Screen {
     final int MIFC_Y = 14;
     int[] slot_x = new int[]{40, 59, 77, 80, 77, 59, 40, 21, 3, 0, 3, 21};
     int[] slot_y = new int[]{0, 3, 21, 40, 59, 77, 80, 77, 59, 40, 21, 3};
-    int magicIndexList[] = new int[12];
+    int magicIndexList[] = new int[SLOT_NUM];
     int selectedIndexSlot = -1;
 
     public MageJobScreen() {
@@ -58,14 +58,14 @@ public class MageJobScreen extends Screen {
     public void m_88315_(@NotNull GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(graphics);
         int partingLineX = this.f_96543_ * 2 / 3;
-        int MIFC_x = partingLineX * 5 / 4 - (10 * 5);
+        int MIFC_x = partingLineX * 5 / 4 - (BLANK_SIZE * 5);
         Window window = Minecraft.m_91087_().m_91268_();
         int gui_scale = (int) window.m_85449_();
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(GameRenderer::m_172817_);
-        graphics.m_280163_(MAGIC_INDEX_FRAMES, MIFC_x, 14, 0.0F, 0.0F, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10);
+        graphics.m_280163_(MAGIC_INDEX_FRAMES, MIFC_x, MIFC_Y, 0.0F, 0.0F, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10, BLANK_SIZE * 10);
 
         //黒枠の描画
         graphics.m_280509_(0, 0, f_96543_, BLANK_SIZE, 0xFF000000);
@@ -87,14 +87,14 @@ public class MageJobScreen extends Screen {
         }
 
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = (ModVariableSystem) var;
+            ModVariableSystem variables = var;
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             double mana = Math.floor(variables.mana * 100.0) / 100.0;
             double maxMana = variables.manaMax;
             int mageLv = variables.mageLv;
             int magicId = 0;
-            for (int i = 0; i < 12; i++) {
+            for (int i = 0; i < SLOT_NUM; i++) {
                 magicIndexList[i] = variables.magicIDList[i];
             }
 
@@ -104,19 +104,19 @@ public class MageJobScreen extends Screen {
             graphics.m_280614_(f_96547_, Component.m_237110_("display.info.mana_per_max", mana, maxMana), partingLineX + 10, 130, 0xFFF0F0F0, false);
             graphics.m_280056_(f_96547_, manaAdd, partingLineX + 10, 140, 0xFFF0F0F0, false);
 
-            boolean[] boolTmp = new boolean[12];
+            boolean[] hasGrimoire = new boolean[SLOT_NUM];
             for (int i = 0; i < magicIndexList.length; i++) {
                 magicId = magicIndexList[i];
-                boolTmp[i] = false;
+                hasGrimoire[i] = false;
                 if (magicId != 0) {
                     graphics.m_280480_(GrimoireIdConverter.getItemStackFromGrimoireId(magicIndexList[i]), MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i]);
-                    boolTmp[i] = true;
+                    hasGrimoire[i] = true;
                 }
                 if (variables.maxIndex <= i) graphics.m_280411_(PROHIBITED, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16, 0.0F, 0.0F, 16, 16, 16, 16);
             }
 
             for (int i = 0; i < SLOT_NUM; i++) {
-                if (isHover(mouseX, mouseY, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16) && boolTmp[i]) {
+                if (isHover(mouseX, mouseY, MIFC_x + 2 + slot_x[i], (MIFC_Y + 2) + slot_y[i], 16, 16) && hasGrimoire[i]) {
                     graphics.m_280153_(f_96547_, GrimoireIdConverter.getItemStackFromGrimoireId(magicIndexList[i]), MIFC_x + 2 + slot_x[i] + 8, (MIFC_Y + 2) + slot_y[i] + 8);
                 }
             }
@@ -153,7 +153,7 @@ public class MageJobScreen extends Screen {
 
         //スキルセットの+/-ボタン
         skillSetButton = new ModImageButton[SLOT_NUM];
-        for (int i = 0; i < 12; ++i) {
+        for (int i = 0; i < SLOT_NUM; ++i) {
             if (i < 6) {
                 skill_set = MINUS;
                 posX = partingLineX + 5;
@@ -171,11 +171,11 @@ public class MageJobScreen extends Screen {
 
         //スロット部分
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = (ModVariableSystem) var;
+            ModVariableSystem variables = var;
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             indexSlotButton = new ModImageButton[SLOT_NUM];
-            for (int i = 0; i < 12; ++i) {
+            for (int i = 0; i < SLOT_NUM; ++i) {
                 int indexId = i;
                 if (variables.maxIndex <= i) return;
 
@@ -207,7 +207,7 @@ public class MageJobScreen extends Screen {
             for (int i = 0; i < 35; ++i) listWidget.getEntry(i).setUnlocked(true);
         } else {
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-                ModVariableSystem variables = (ModVariableSystem) var;
+                ModVariableSystem variables = var;
                 for (int i = 0; i < 35; ++i) {
                     if (variables.isLearnedMagicIndex[i] == 1) listWidget.getEntry(i).setUnlocked(true);
                 }
