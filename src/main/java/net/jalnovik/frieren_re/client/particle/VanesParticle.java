@@ -17,13 +17,13 @@ public class VanesParticle extends TextureSheetParticle {
     private float angularVelocity; // 角速度
     private float angularAcceleration; // 角加速度
 
-    public static LeavesparticleParticleProvider provider(SpriteSet spriteSet) {
-        return new LeavesparticleParticleProvider(spriteSet);
+    public static VanesParticleProvider provider(SpriteSet spriteSet) {
+        return new VanesParticleProvider(spriteSet);
     }
-    public static class LeavesparticleParticleProvider implements ParticleProvider<SimpleParticleType> {
+    public static class VanesParticleProvider implements ParticleProvider<SimpleParticleType> {
         private final SpriteSet spriteSet;
 
-        public LeavesparticleParticleProvider(SpriteSet spriteSet) {
+        public VanesParticleProvider(SpriteSet spriteSet) {
             this.spriteSet = spriteSet;
         }
 
