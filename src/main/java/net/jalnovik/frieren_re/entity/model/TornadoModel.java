@@ -22,7 +22,7 @@ public class TornadoModel extends GeoModel<TornadoEntity> {
     @Override
     public ResourceLocation getTextureResource(TornadoEntity object) {
         // 根据实体的 variant 数据切换皮肤
-        if (object.getVariant() == 1) {
+        if (object.getVariant() == TornadoEntity.TYPE_FIRE) {
             return TEXTURE_FIRE;
         }
         return TEXTURE_WIND; // 默认是 0
