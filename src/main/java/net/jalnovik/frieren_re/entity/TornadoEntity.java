@@ -11,7 +11,6 @@ import net.jalnovik.frieren_re.init.ModParticleTypes;
 import net.jalnovik.frieren_re.networking.ModMessages;
 import net.jalnovik.frieren_re.networking.packet.PacketSyncDefenceMode;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -251,7 +250,7 @@ public class TornadoEntity extends Entity implements GeoEntity {
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11983_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
                 if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
-                    sl.m_8767_((SimpleParticleType) ModParticleTypes.SHIELD_DEBRIS.get(), player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.2);
+                    sl.m_8767_(ModParticleTypes.SHIELD_DEBRIS.get(), player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.2);
                 }
 
                 net.jalnovik.frieren_re.networking.ModMessages.sendToTracking(player, new net.jalnovik.frieren_re.networking.packet.PacketSyncDefenceMode(player.m_19879_(), 0));
