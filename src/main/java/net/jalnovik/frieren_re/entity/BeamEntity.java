@@ -161,7 +161,6 @@ public class BeamEntity extends Entity implements IOwnedEntity {
     }
     private Vec3 checkBlockHitRecursive(Vec3 from, Vec3 to) {
         if (!(this.m_9236_() instanceof ServerLevel serverLevel)) return null;
-        Vec3 currentFrom = from;
         Vec3 dir = to.m_82546_(from).m_82541_();
         double radius = getWidth() / 2.0;
         double stepDist = 0.5;
@@ -204,8 +203,7 @@ public class BeamEntity extends Entity implements IOwnedEntity {
     }
     private float sensibility(float width){
         float ceiled = (float)Math.ceil(width);
-        float squared = ceiled * ceiled;
-        return squared;
+        return ceiled * ceiled;
     }
     private void explode(Vec3 pos) {
         if (!(this.m_9236_() instanceof ServerLevel serverLevel)) return;

@@ -76,7 +76,6 @@ public class LightArrowEntity extends BaseProjectile {
 
         Vec3 homingVec = velVec.m_82549_(targetDir.m_82541_().m_82490_(homingStrength)); // 速度ベクトルに求心的ホーミングベクトルを合成
 
-        double delHomingVec = homingVec.m_82553_(); // 合成ベクトルの長さ
         double oldVelVecLength = velVec.m_82553_(); // 現在速度を記録
         Vec3 addVelVec = homingVec.m_82541_().m_82490_(oldVelVecLength); // 速度ベクトルをホーミングベクトルの方向に旋回
         this.m_20256_(addVelVec.m_82541_().m_82490_(oldVelVecLength));
