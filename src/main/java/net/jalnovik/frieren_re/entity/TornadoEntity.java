@@ -199,13 +199,13 @@ public class TornadoEntity extends Entity implements GeoEntity {
         if (target.m_20186_() >= releaseHeight) {
             // 阶段 B：释放 (Release)
             // 计算从中心射向目标的外放向量 (Outward Vector)
-            Vec3 toPlayer = target.m_20182_().m_82546_(this.m_20182_()).m_82542_(1, 0, 1).m_82541_();
+            Vec3 toTarget = target.m_20182_().m_82546_(this.m_20182_()).m_82542_(1, 0, 1).m_82541_();
 
             // x, z 为中心向外的高初速度； y 给一个向上的抛出速度
             newVel = new Vec3(
-                    toPlayer.f_82479_ * EJECT_SPEED,
+                    toTarget.f_82479_ * EJECT_SPEED,
                     0.5,
-                    toPlayer.f_82481_ * EJECT_SPEED
+                    toTarget.f_82481_ * EJECT_SPEED
             );
         } else {
             // 阶段 A：卷吸 (Carry)
