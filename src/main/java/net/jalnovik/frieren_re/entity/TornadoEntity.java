@@ -11,7 +11,6 @@ import net.jalnovik.frieren_re.init.ModParticleTypes;
 import net.jalnovik.frieren_re.networking.ModMessages;
 import net.jalnovik.frieren_re.networking.packet.PacketSyncDefenceMode;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -200,13 +199,13 @@ public class TornadoEntity extends Entity implements GeoEntity {
         if (target.m_20186_() >= releaseHeight) {
             // 阶段 B：释放 (Release)
             // 计算从中心射向目标的外放向量 (Outward Vector)
-            Vec3 toPlayer = target.m_20182_().m_82546_(this.m_20182_()).m_82542_(1, 0, 1).m_82541_();
+            Vec3 toTarget = target.m_20182_().m_82546_(this.m_20182_()).m_82542_(1, 0, 1).m_82541_();
 
             // x, z 为中心向外的高初速度； y 给一个向上的抛出速度
             newVel = new Vec3(
-                    toPlayer.f_82479_ * EJECT_SPEED,
+                    toTarget.f_82479_ * EJECT_SPEED,
                     0.5,
-                    toPlayer.f_82481_ * EJECT_SPEED
+                    toTarget.f_82481_ * EJECT_SPEED
             );
         } else {
             // 阶段 A：卷吸 (Carry)
@@ -251,7 +250,7 @@ public class TornadoEntity extends Entity implements GeoEntity {
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11983_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
                 if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
-                    sl.m_8767_((SimpleParticleType) ModParticleTypes.SHIELD_DEBRIS.get(), player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.2);
+                    sl.m_8767_(ModParticleTypes.SHIELD_DEBRIS.get(), player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.2);
                 }
 
                 net.jalnovik.frieren_re.networking.ModMessages.sendToTracking(player, new net.jalnovik.frieren_re.networking.packet.PacketSyncDefenceMode(player.m_19879_(), 0));
