@@ -48,7 +48,7 @@ public class manaDisableMobEffect extends MobEffect {
 
     private void add(LivingEntity entity) {
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            ModVariableSystem variables = (ModVariableSystem) capability;
+            ModVariableSystem variables = capability;
             variables.manaTmp = variables.mana;
             variables.mana = 0.0D;
         });
@@ -56,7 +56,7 @@ public class manaDisableMobEffect extends MobEffect {
 
     private void remove(LivingEntity entity) {
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            ModVariableSystem variables = (ModVariableSystem) capability;
+            ModVariableSystem variables = capability;
             variables.mana = variables.manaTmp;
         });
     }

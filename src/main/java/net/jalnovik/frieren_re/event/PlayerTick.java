@@ -70,7 +70,7 @@ public class PlayerTick {
 
         if (event.side.isServer() && event.phase == TickEvent.Phase.START) {
             event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = (ModVariableSystem) variables;
+                ModVariableSystem Var = variables;
 
                 CompoundTag nbt = new CompoundTag();
                 Var.saveNBTData(nbt);
@@ -84,7 +84,7 @@ public class PlayerTick {
             ManaSystem.restraining(sPlayer);
 
             event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = (ModVariableSystem) variables;
+                ModVariableSystem Var = variables;
 
                 CompoundTag nbt = new CompoundTag();
                 Var.saveNBTData(nbt);
@@ -371,7 +371,7 @@ public class PlayerTick {
         for (Entity entity : level.m_45933_(player, box)) {
             // 半径チェック
             if (entity.m_20270_(player) > detectRadius) continue;
-            if (entity.getPersistentData().m_128459_("appearMana") >= manaTh || ((ModVariableSystem) entity.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem())).appearMana >= manaTh) result.add(entity.m_19879_());
+            if (entity.getPersistentData().m_128459_("appearMana") >= manaTh || entity.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).appearMana >= manaTh) result.add(entity.m_19879_());
             else if (entity instanceof BaseCharacterMob baseMob && baseMob.getApparentMana() >= manaTh) result.add(entity.m_19879_());
         }
 

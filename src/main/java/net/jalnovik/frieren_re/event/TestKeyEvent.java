@@ -14,7 +14,7 @@ public class TestKeyEvent {
         Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("test: consumeClick"));
 
         Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(variables -> {
-            ModVariableSystem Var = (ModVariableSystem) variables;
+            ModVariableSystem Var = variables;
 
             CompoundTag nbt = new CompoundTag();
             Var.saveNBTData(nbt);

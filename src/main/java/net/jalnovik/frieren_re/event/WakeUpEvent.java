@@ -13,7 +13,7 @@ public class WakeUpEvent {
 
         if (world.m_8044_() % 24000 == 0) {
             entity.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(variables -> {
-                ModVariableSystem Var = (ModVariableSystem) variables;
+                ModVariableSystem Var = variables;
 
                 //魔力の恒常回復時の処理
                 if (Var.manaMax - Var.mana > 1500) Var.mana += 1500;

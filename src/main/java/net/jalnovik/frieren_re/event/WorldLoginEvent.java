@@ -21,7 +21,7 @@ public class WorldLoginEvent {
 
         if (entity instanceof Player player) {
             entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = (ModVariableSystem) variables;
+                ModVariableSystem Var = variables;
 
                 //現状、3ことする
                 if (Var.maxIndex <= 0) Var.maxIndex = 3;

@@ -13,7 +13,7 @@ public class JobSystem {
         int finalID = ID;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
             //Define
-            ModVariableSystem Var = (ModVariableSystem) capability;
+            ModVariableSystem Var = capability;
             //final Save
             CompoundTag nbt = new CompoundTag();
             Var.saveNBTData(nbt);

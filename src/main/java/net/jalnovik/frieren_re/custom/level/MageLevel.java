@@ -8,7 +8,7 @@ public class MageLevel {
     public static void lvEffect(Player player) {
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
             //Define
-            ModVariableSystem Var = (ModVariableSystem) capability;
+            ModVariableSystem Var = capability;
             int lv_divide = Var.mageLv / 3;
             //3つに一回
             if(lv_divide <= 9 && lv_divide >= 0){

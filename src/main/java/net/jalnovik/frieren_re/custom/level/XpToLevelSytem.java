@@ -9,7 +9,7 @@ public class XpToLevelSytem {
     public static void give(Player player , int amount){
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
             //Define
-            ModVariableSystem Var = (ModVariableSystem) capability;
+            ModVariableSystem Var = capability;
             int job = Var.jobId;
             boolean reslut= false;
             //Give + lvUP

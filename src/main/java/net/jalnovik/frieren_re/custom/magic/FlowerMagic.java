@@ -28,7 +28,7 @@ public class FlowerMagic {
     // 花魔法のカウンタを切り替える(停止中なら開始、実行中なら停止)
     public static void execute(Entity player) {
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             if (vars.counters[1] <= 0){
                 vars.counters[1] = MAX_RANGE;
             } else vars.counters[1] = 0;
@@ -39,7 +39,7 @@ public class FlowerMagic {
     public static void tickProcess(Level level, Player player){
         if (player.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).counters[1] <= 0) return;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
 
             BlockState grass = Blocks.f_50016_.m_49966_();
             BlockState flower = Blocks.f_50117_.m_49966_();

@@ -19,7 +19,7 @@ public class JilwerMagic {
 
     public static void set(Entity entity){
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 
@@ -39,7 +39,7 @@ public class JilwerMagic {
 
     public static void forceOff(Entity entity){
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 

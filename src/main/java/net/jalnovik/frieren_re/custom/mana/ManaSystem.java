@@ -16,7 +16,7 @@ public class ManaSystem {
 
     public static boolean manaAdd(ServerPlayer player,double add){
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             if(vars.manaMax-vars.mana>=add){
                 vars.mana+=add;
                 success=true;
@@ -33,7 +33,7 @@ public class ManaSystem {
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             if(vars.mana>= finalRed){
                 canReduce=true;
             }else{
@@ -47,7 +47,7 @@ public class ManaSystem {
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             if(vars.mana>= finalRed){
                 vars.mana-= finalRed;
                 success=true;
@@ -66,7 +66,7 @@ public class ManaSystem {
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             if(vars.mana>= finalRed){
                 vars.mana-= finalRed;
                 reducedAmount=1.0d;
@@ -85,7 +85,7 @@ public class ManaSystem {
     // When restrained, the shown mana is capped at the max mana divided by 10^restrainingLv
     public static void restraining(ServerPlayer player){
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             int fig=0;
             double manaMax=vars.manaMax;
             int restManaMax=0;

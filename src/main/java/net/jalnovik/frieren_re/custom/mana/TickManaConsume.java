@@ -18,7 +18,7 @@ public class TickManaConsume {
     public static double amountPerCount(ServerPlayer player) {
         Arrays.fill(amount,0.0d);
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=(ModVariableSystem) given;
+            ModVariableSystem vars=given;
             tickMagicCancel(vars,player);
             if(vars.isTickMagic[0]>0&&!player.m_20096_()){
                 if(vars.isTickMagic[0]==1){

@@ -13,7 +13,7 @@ public class JobScreenSwitch {
         Entity player = Minecraft.m_91087_().f_91074_;
         if(player != null) {
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem modData = (ModVariableSystem)cap;
+                ModVariableSystem modData = cap;
                 int jobID = modData.jobId;
                 if(jobID == 1) {
                     Minecraft.m_91087_().m_91152_(new MageJobScreen());

@@ -33,7 +33,7 @@ public class DefenceKeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     ShieldSystem.packetExe(this.action, Var, player);
 

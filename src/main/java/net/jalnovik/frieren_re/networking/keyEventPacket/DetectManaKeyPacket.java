@@ -28,7 +28,7 @@ public class DetectManaKeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     int detectManaLv = Var.detectManaLv;
 

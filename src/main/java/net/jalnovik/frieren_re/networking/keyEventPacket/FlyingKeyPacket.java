@@ -31,7 +31,7 @@ public class FlyingKeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     byte isCanFly = Var.isLearnedMagicIndex[GrimoireDB.GRIMOIRE_FRYINGMAGIC.getGrimoireId() - 1];
 

@@ -33,7 +33,7 @@ public class Flying_UP_KeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     if (this.action == 1) {
                         Var.keyFlyUp = false;

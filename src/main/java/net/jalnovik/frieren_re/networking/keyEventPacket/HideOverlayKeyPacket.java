@@ -28,7 +28,7 @@ public class HideOverlayKeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     // 0 : 非表示, 1 : 表示
                     if (Var.overlayId == 0) {

@@ -38,7 +38,7 @@ public class MagicIndexUpdateC2SPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     // 開放されたスロットと習得済みの魔法(0は外す、クリエイティブは全て)のみ受け付ける
                     if (selectedIndex < 0 || selectedIndex >= Math.min(Var.maxIndex, Var.magicIDList.length)) return;

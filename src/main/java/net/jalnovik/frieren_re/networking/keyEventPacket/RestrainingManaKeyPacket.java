@@ -28,7 +28,7 @@ public class RestrainingManaKeyPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = (ModVariableSystem) capability;
+                    ModVariableSystem Var = capability;
 
                     // 抑制レベルは 0 ~ (最大魔力の桁数 - 1)、スニークで逆方向
                     int lvMax = String.valueOf((int) Var.manaMax).length() - 1;

@@ -37,7 +37,7 @@ public class ShieldLogicHandler {
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().f_46443_) {
             Player player = event.player;
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = (ModVariableSystem) cap;
+                ModVariableSystem vars = cap;
                 if (vars.defenceMode == 0) return;
 
                 Level level = player.m_9236_();
@@ -54,7 +54,7 @@ public class ShieldLogicHandler {
         if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
             if(event.getSource().m_269533_(DamageTypeTags.f_268738_)) return;
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = (ModVariableSystem) cap;
+                ModVariableSystem vars = cap;
                 if (vars.defenceMode == 0) return;
 
                 DamageSource source = event.getSource();

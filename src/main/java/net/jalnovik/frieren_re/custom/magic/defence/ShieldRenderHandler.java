@@ -55,7 +55,7 @@ public class ShieldRenderHandler {
 
             LazyOptional<ModVariableSystem> capOpt = targetPlayer.getCapability(ModVariableSystemProvider.VARIABLES);
             if (!capOpt.isPresent()) continue;
-            ModVariableSystem variable = (ModVariableSystem) capOpt.orElse(null);
+            ModVariableSystem variable = capOpt.orElse(null);
             if (variable == null || variable.defenceMode == 0) continue;
 
             poseStack.m_85836_();

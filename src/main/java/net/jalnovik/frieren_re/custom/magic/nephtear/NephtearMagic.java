@@ -26,7 +26,7 @@ public class NephtearMagic {
     // 切換冰凍擴散：未啟動時開始，啟動中則停止
     public static void execute(Entity player) {
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-            ModVariableSystem vars = (ModVariableSystem) cap;
+            ModVariableSystem vars = cap;
             if (vars.counters[2] <= 0) {
                 vars.counters[2] = MAX_RANGE;
             } else {
@@ -37,7 +37,7 @@ public class NephtearMagic {
 
     public static void tickIced(Level level, Entity player) {
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-            ModVariableSystem vars = (ModVariableSystem) cap;
+            ModVariableSystem vars = cap;
             if (vars.counters[2] <= 0) {
                 return;
             }
