@@ -1,7 +1,6 @@
 package net.jalnovik.frieren_re.effect;
 
 import net.jalnovik.frieren_re.init.ModParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -53,23 +52,23 @@ public class sorganeilMobEffect extends MobEffect {
             for (int step = 0; step < 60; step++) {
                 angle += 6;
                 if (world instanceof ServerLevel _level)
-                    _level.m_8767_((SimpleParticleType) ModParticleTypes.SORGANEIL.get(),
+                    _level.m_8767_(ModParticleTypes.SORGANEIL.get(),
                             entity.m_20185_() + Math.sin(Math.toRadians(angle)) * 0.7, entity.m_20186_() + 1.2 + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(angle)) * 0.7,
                             entity.m_20189_() + Math.cos(Math.toRadians(angle)) * 0.7, 3, 0.01,
                             0.01, 0.01, 0);
                 if (world instanceof ServerLevel _level)
-                    _level.m_8767_((SimpleParticleType) ModParticleTypes.SORGANEIL.get(),
+                    _level.m_8767_(ModParticleTypes.SORGANEIL.get(),
                             entity.m_20185_() + Math.sin(Math.toRadians(angle - 7)) * 0.7, entity.m_20186_() + 1.2 + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(angle - 7)) * 0.7,
                             entity.m_20189_() + Math.cos(Math.toRadians(angle - 7)) * 0.7, 3, 0.01,
                             0.01, 0.01, 0);
                 if (1 == Mth.m_216271_(RandomSource.m_216327_(), 1, 120)) {
                     if (world instanceof ServerLevel _level)
-                        _level.m_8767_((SimpleParticleType) ModParticleTypes.SORGANEIL_SMALL.get(),
+                        _level.m_8767_(ModParticleTypes.SORGANEIL_SMALL.get(),
                                 entity.m_20185_() + Math.sin(Math.toRadians(angle)) * 0.7, entity.m_20186_() + 1.2 + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(angle)) * 0.7,
                                 entity.m_20189_() + Math.cos(Math.toRadians(angle)) * 0.7, 1, 0.02,
                                 0.02, 0.02, 0);
                     if (world instanceof ServerLevel _level)
-                        _level.m_8767_((SimpleParticleType) ModParticleTypes.SORGANEIL_SMALL.get(),
+                        _level.m_8767_(ModParticleTypes.SORGANEIL_SMALL.get(),
                                 entity.m_20185_() + Math.sin(Math.toRadians(angle - 7)) * 0.7, entity.m_20186_() + 1.2 + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(angle - 7)) * 0.7,
                                 entity.m_20189_() + Math.cos(Math.toRadians(angle - 7)) * 0.7, 1, 0.02,
                                 0.02, 0.02, 0);

@@ -11,7 +11,7 @@ public class FolkMagic {
 
     public static boolean appleToGreenApple(Player player){
         if (!player.m_9236_().m_5776_()) {
-            return exchangeItemOneByOne(player, InteractionHand.MAIN_HAND, Items.f_42410_,(Item) ModItems.GREEN_APPLE.get());
+            return exchangeItemOneByOne(player, InteractionHand.MAIN_HAND, Items.f_42410_,ModItems.GREEN_APPLE.get());
         }
         return false;
     }

@@ -24,12 +24,12 @@ public class JilwerMagic {
             vars.saveNBTData(nbt);
 
             if (vars.isTickMagic[1]== 1){
-                vars.isTickMagic[1] = (byte) 0;
+                vars.isTickMagic[1] = 0;
                 if (entity.m_6095_() == EntityType.f_20532_){
                     resetSpeed((Player) entity,true);
                 }
             } else {
-                vars.isTickMagic[1] = (byte) 1;
+                vars.isTickMagic[1] = 1;
                 if (entity.m_6095_() == EntityType.f_20532_){
                     setSpeed((Player) entity,true);
                 }
@@ -43,7 +43,7 @@ public class JilwerMagic {
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 
-            vars.isTickMagic[1] = (byte) 0;
+            vars.isTickMagic[1] = 0;
         });
         if (entity.m_6095_() == EntityType.f_20532_){
             resetSpeed((Player) entity,true);
@@ -62,7 +62,7 @@ public class JilwerMagic {
         if (attribute == null) return;
         attribute.m_22120_(SPEED_MODIFIER_UUID);
         if (apply){
-            AttributeModifier modifier = new AttributeModifier(SPEED_MODIFIER_UUID, "Jilwer boost", (double) 5, AttributeModifier.Operation.MULTIPLY_BASE);
+            AttributeModifier modifier = new AttributeModifier(SPEED_MODIFIER_UUID, "Jilwer boost", 5, AttributeModifier.Operation.MULTIPLY_BASE);
             attribute.m_22125_(modifier);
         }
     }

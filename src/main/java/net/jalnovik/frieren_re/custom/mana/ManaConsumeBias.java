@@ -4,7 +4,6 @@ import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.jalnovik.frieren_re.item.wand.WandBuff;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ManaConsumeBias {
@@ -12,7 +11,7 @@ public class ManaConsumeBias {
         double bias = 1.0;
 
         ItemStack main = ply.m_21205_();
-        if (main.m_150930_((Item) ModItems.WAND.get()))
+        if (main.m_150930_(ModItems.WAND.get()))
             bias *= WandBuff.manaCost(main);
         else
             bias *= 3;

@@ -15,9 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -182,9 +180,9 @@ public class BarglandMagic {
         BlockState groundState = level.m_8055_(groundPos);
         BlockState blockToPlace;
         if (groundState.m_204336_(ModBlockTags.STONE)) {
-            blockToPlace = ((Block) ModBlocks.MAGIC_STONE.get()).m_49966_();
+            blockToPlace = ModBlocks.MAGIC_STONE.get().m_49966_();
         } else {
-            blockToPlace = ((Block) ModBlocks.MAGIC_DIRT.get()).m_49966_();
+            blockToPlace = ModBlocks.MAGIC_DIRT.get().m_49966_();
         }
         boolean isAnyColumnGenerated = false;
         BlockPos.MutableBlockPos targetPos = new BlockPos.MutableBlockPos();
@@ -261,7 +259,7 @@ public class BarglandMagic {
 
     private static void spawnSpikeEntity(ServerLevel level, double x, double y, double z, Entity owner, int delay) {
 
-        LandSpinaEntity spike = new LandSpinaEntity((EntityType) ModEntities.LAND_SPINA.get(), level);
+        LandSpinaEntity spike = new LandSpinaEntity(ModEntities.LAND_SPINA.get(), level);
         Random rand = new Random();
         spike.m_6034_(x+rand.nextDouble(0,0.3), y, z+rand.nextDouble(0,0.3));
         if (owner != null)

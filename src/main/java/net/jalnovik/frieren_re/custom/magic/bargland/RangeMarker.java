@@ -5,7 +5,6 @@ import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.item.grimoire.GrimoireDB;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -50,7 +49,7 @@ public class RangeMarker {
                                 }
                             }
                             for (int k = 0; k < FREQ; k++) {
-                                level.m_7106_((ParticleOptions) options,
+                                level.m_7106_(options,
                                         target.f_82479_,
                                         target.f_82480_+bias,
                                         target.f_82481_,

@@ -9,7 +9,6 @@ import net.jalnovik.frieren_re.init.ModMobEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -368,7 +367,7 @@ public class JudradjimMagic {
                 Vec3 p = currentPos.m_165921_(nextPos, subProgress);
 
                 level.m_8767_(
-                        (ParticleOptions) options,
+                        options,
                         p.f_82479_, p.f_82480_, p.f_82481_,
                         1, 0, 0, 0, 0
                 );
