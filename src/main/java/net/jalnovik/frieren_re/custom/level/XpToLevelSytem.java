@@ -48,8 +48,6 @@ public class XpToLevelSytem {
     }
 
     private static int cal(double amount){
-        int lv = 1;
-        lv = (int) Math.floor(1 + (Math.sqrt(6 * (96 + amount)) - 24) / 12);
-        return lv;
+        return (int) Math.floor(1 + (Math.sqrt(6 * (96 + amount)) - 24) / 12);
     }
 }

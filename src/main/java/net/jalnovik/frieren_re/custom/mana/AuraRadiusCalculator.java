@@ -7,9 +7,7 @@ public class AuraRadiusCalculator {
         double fullManaAt = 150.0;
         double growCurve = 0.25;
 
-        double mana = appearMana;
-
-        double progress = Math.sqrt(mana / fullManaAt);
+        double progress = Math.sqrt(appearMana / fullManaAt);
 
         double radius = minRadius + growCurve * progress;
 

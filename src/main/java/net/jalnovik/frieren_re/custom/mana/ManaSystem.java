@@ -105,7 +105,6 @@ public class ManaSystem {
         });
     }
     public static double getRandom(double y) {
-        double value1 = -y + rand.nextDouble() * (2.0 * y);
-        return value1;
+        return -y + rand.nextDouble() * (2.0 * y);
     }
 }
