@@ -323,7 +323,7 @@ public class PlayerTick {
                         if (per == 0) {
                             tag.m_128379_("analyzed", true);
                             tag.m_128379_("learned", true);
-                            if (id < 36) {
+                            if (id < GrimoireDB.GRIMOIRE_NUM) {
                                 Var.isLearnedMagicIndex[id-1] = 1;
                                 Arrays.fill(Var.grimoireResearch, 0);
                                 player.m_5661_(Component.m_237115_("actionbar.message.learned_grimoire"), true);

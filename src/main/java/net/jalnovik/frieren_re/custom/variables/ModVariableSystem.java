@@ -363,8 +363,8 @@ public class ModVariableSystem {
             System.arraycopy(tmp2, 0, newGrimoireResearch, 0, tmp2.length);
             grimoireResearch = newGrimoireResearch;
         }else grimoireResearch = tmp2;
-        if(tmp3.length < 3){
-            int[] newKeyTimeCount = new int[3];
+        if(tmp3.length < KEY_TIME_COUNT){
+            int[] newKeyTimeCount = new int[KEY_TIME_COUNT];
             System.arraycopy(tmp3, 0, newKeyTimeCount, 0, tmp3.length);
             keyTimeCount = newKeyTimeCount;
         }else keyTimeCount = tmp3;

@@ -144,7 +144,7 @@ public class ShieldLogicHandler {
                             0.5);
                 }
                 else if(vars.defenceMode==1){
-                    Vec3 Look=player.m_20154_().m_82541_().m_82490_(1.6).m_82549_(Pos);
+                    Vec3 Look=player.m_20154_().m_82541_().m_82490_(SHIELD_RADIUS).m_82549_(Pos);
                     slevel.m_8767_(ModParticleTypes.SHIELD_DEBRIS.get(),
                             Look.f_82479_, Look.f_82480_, Look.f_82481_,
                             20,

@@ -155,7 +155,7 @@ public class JudradjimMagic {
 
         // 4. Recursive Lightning Generation
         // Main branch with full density
-        spawnRecursiveLightning(serverLevel, player, startPos, endPos, 2, true, damage, spreadFactor, 1.0f, false);
+        spawnRecursiveLightning(serverLevel, player, startPos, endPos, MAX_BRANCH_DEPTH, true, damage, spreadFactor, 1.0f, false);
     }
 
     private static void applyVisualTriggerToNearbyPlayers(ServerLevel level, Vec3 center, double radius) {
@@ -236,7 +236,7 @@ public class JudradjimMagic {
             // --- Apply Mass Destruction on Hit ---
             if (blockHit.m_6662_() != HitResult.Type.MISS) {
                 // Large craters for discharge
-                destroyBlockArea(serverLevel, endPos, 5.2, player, 0.9f);
+                destroyBlockArea(serverLevel, endPos, MAIN_DESTRUCTION_RADIUS, player, 0.9f);
                 serverLevel.m_8767_(ParticleTypes.f_123812_, endPos.f_82479_, endPos.f_82480_, endPos.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
             }
         }
@@ -244,7 +244,7 @@ public class JudradjimMagic {
         // 2. Visuals
         // Main branch = true (Draws core), depth = 2
         // Full density = 1.0
-        spawnRecursiveLightning(serverLevel, player, eyePos, endPos, 2, true, damage, spreadFactor, 1.0f, false);
+        spawnRecursiveLightning(serverLevel, player, eyePos, endPos, MAX_BRANCH_DEPTH, true, damage, spreadFactor, 1.0f, false);
     }
 
     // =========================================================================
@@ -281,11 +281,11 @@ public class JudradjimMagic {
         spawnRecursiveLightning(serverLevel, player,
                 eyePos,                           // start
                 endPos,                           // end
-                2,                                // depth
+                MAX_BRANCH_DEPTH,                 // depth
                 true,                             // isMainBranch
                 damage,                           // damage
                 0.2f,                             // spreadFactor
-                0.5f,                             // densityFactor
+                BEAM_PARTICLE_DENSITY,            // densityFactor
                 true                              // ignores invulnerability
         );
         if (player.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).judradjimCharge > 0) {

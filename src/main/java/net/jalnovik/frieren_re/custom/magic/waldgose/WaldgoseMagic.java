@@ -30,8 +30,8 @@ public class WaldgoseMagic {
         AABB searchArea = player.m_20191_().m_82377_(radius, radius, radius);
         List<TornadoEntity> tornadoes = level.m_45976_(TornadoEntity.class, searchArea);
         for (TornadoEntity tornado : tornadoes) {
-            if (tornado.getVariant() != 1) {
-                tornado.setVariant(1);
+            if (tornado.getVariant() != TornadoEntity.TYPE_FIRE) {
+                tornado.setVariant(TornadoEntity.TYPE_FIRE);
                 level.m_5594_(null, tornado.m_20183_(),
                         SoundEvents.f_11874_, SoundSource.PLAYERS, 1.0F, 1.0F);
             }
@@ -43,7 +43,7 @@ public class WaldgoseMagic {
         TornadoEntity tornado = new TornadoEntity(ModEntities.TORNADO.get(), level);
         tornado.m_6034_(lookPos.f_82479_, lookPos.f_82480_, lookPos.f_82481_);
         tornado.setOwner(player);
-        tornado.setVariant(0);
+        tornado.setVariant(TornadoEntity.TYPE_WIND);
         level.m_7967_(tornado);
     }
 
