@@ -349,25 +349,25 @@ public class ModVariableSystem {
         if(nbt.m_128403_("shieldId")) {
             shieldID = nbt.m_128342_("shieldId");
         } else shieldID = null; // 盾IDを持っていない場合はnull
-        int []tmp3 = nbt.m_128465_("keyTimeCount");//キーのタイミング用のカウンター
-        byte []tmp = nbt.m_128463_("rangeHeight");
-        int []tmp2 = nbt.m_128465_("grimoireResearch");
+        int []loadedKeyTimeCount = nbt.m_128465_("keyTimeCount");//キーのタイミング用のカウンター
+        byte []loadedRangeHeight = nbt.m_128463_("rangeHeight");
+        int []loadedResearch = nbt.m_128465_("grimoireResearch");
 
-        if(tmp.length < 2){
+        if(loadedRangeHeight.length < 2){
             byte[] newRangeHeight = new byte[2];
-            System.arraycopy(tmp, 0, newRangeHeight, 0, tmp.length);
+            System.arraycopy(loadedRangeHeight, 0, newRangeHeight, 0, loadedRangeHeight.length);
             rangeHeight = newRangeHeight;
         }
-        if(tmp2.length < 3){
+        if(loadedResearch.length < 3){
             int[] newGrimoireResearch = new int[3];
-            System.arraycopy(tmp2, 0, newGrimoireResearch, 0, tmp2.length);
+            System.arraycopy(loadedResearch, 0, newGrimoireResearch, 0, loadedResearch.length);
             grimoireResearch = newGrimoireResearch;
-        }else grimoireResearch = tmp2;
-        if(tmp3.length < KEY_TIME_COUNT){
+        }else grimoireResearch = loadedResearch;
+        if(loadedKeyTimeCount.length < KEY_TIME_COUNT){
             int[] newKeyTimeCount = new int[KEY_TIME_COUNT];
-            System.arraycopy(tmp3, 0, newKeyTimeCount, 0, tmp3.length);
+            System.arraycopy(loadedKeyTimeCount, 0, newKeyTimeCount, 0, loadedKeyTimeCount.length);
             keyTimeCount = newKeyTimeCount;
-        }else keyTimeCount = tmp3;
+        }else keyTimeCount = loadedKeyTimeCount;
 
         byte []loadedIndex = nbt.m_128463_("isLearnedMagicIndex");
         byte []loadedFlower = nbt.m_128463_("isFlowerGot");
