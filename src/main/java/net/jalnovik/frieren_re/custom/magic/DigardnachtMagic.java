@@ -31,20 +31,20 @@ public class DigardnachtMagic {
                 animatable.setAnimState(3);
                 //飛行
                 Vec3 vec = player.m_20154_();
-                Vec3 v3 = player.m_20184_();
-                double g = v3.m_82553_(); //速度 keep
+                Vec3 motion = player.m_20184_();
+                double speed = motion.m_82553_(); //速度 keep
                 //落下加速
                 double gravity = 0.4;
-                if (g > 0.1) {
+                if (speed > 0.1) {
                     if (vec.f_82480_ > 0.5) {
-                        if (g > 1.2) g = 1.2;
-                        player.m_20334_(vec.f_82479_ * g, v3.f_82480_ * 0.1 + vec.f_82480_ * 0.2 - gravity * 0.9, vec.f_82481_ * g);
+                        if (speed > 1.2) speed = 1.2;
+                        player.m_20334_(vec.f_82479_ * speed, motion.f_82480_ * 0.1 + vec.f_82480_ * 0.2 - gravity * 0.9, vec.f_82481_ * speed);
                     } else if (vec.f_82480_ <= 0.4 && vec.f_82480_ > -0.2) {
-                        if (g > 1.2) g = 1.2;
-                        player.m_20334_(vec.f_82479_ * g * 1.1, v3.f_82480_ * 0.1 + vec.f_82480_ * 0.15 - gravity * 0.6, vec.f_82481_ * g * 1.1);
+                        if (speed > 1.2) speed = 1.2;
+                        player.m_20334_(vec.f_82479_ * speed * 1.1, motion.f_82480_ * 0.1 + vec.f_82480_ * 0.15 - gravity * 0.6, vec.f_82481_ * speed * 1.1);
                     } else {
-                        if (g > 1.2) g = 1.4;
-                        player.m_20334_(vec.f_82479_ * g * 1.2, v3.f_82480_ * 0.15 + vec.f_82480_ * 0.3 - gravity * 1.3, vec.f_82481_ * g * 1.2);
+                        if (speed > 1.2) speed = 1.4;
+                        player.m_20334_(vec.f_82479_ * speed * 1.2, motion.f_82480_ * 0.15 + vec.f_82480_ * 0.3 - gravity * 1.3, vec.f_82481_ * speed * 1.2);
                     }
                     //velocity sync
                     player.f_19864_ = true;
