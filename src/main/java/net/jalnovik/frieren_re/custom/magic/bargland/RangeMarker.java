@@ -27,7 +27,7 @@ public class RangeMarker {
                     DustParticleOptions options = new DustParticleOptions(new Vector3f(0.1F, 0.8F, 0.8F), 1.0F);
                     int l;
                     int bias = 0;
-                    Vec3[] coe = {
+                    Vec3[] directions = {
                             new Vec3(1F, 0, 0),
                             new Vec3(0, 0, 1F),
                             new Vec3(-1F, 0, 0),
@@ -56,7 +56,7 @@ public class RangeMarker {
                                         0, 0, 0
                                 );
                                 target = target.m_82549_(
-                                        coe[l].m_82490_(1.00 / FREQ)
+                                        directions[l].m_82490_(1.00 / FREQ)
                                 );
                             }
                         }
