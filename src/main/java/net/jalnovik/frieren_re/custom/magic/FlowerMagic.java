@@ -81,7 +81,7 @@ public class FlowerMagic {
                 // 探索方向(上:1, 下:-1)
                 int b = 0;
                 // 仮の座標
-                Vec3 tmp = locate;
+                Vec3 searchPos = locate;
                 // 基準位置のブロックで探索方向を決める
                 BlockState target1 = level.m_8055_(BlockPos.m_274446_(locate));
                 if (target1.m_60795_()) b = -1;
@@ -89,9 +89,9 @@ public class FlowerMagic {
                 // 探索方向に設置できる位置を探す
                 l = 1;
                 while (l<10) {
-                    tmp = locate.m_82520_(0, l*b, 0);
-                    BlockState target2 = level.m_8055_(BlockPos.m_274446_(tmp));
-                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(tmp.m_82520_(0, -1* b, 0)));
+                    searchPos = locate.m_82520_(0, l*b, 0);
+                    BlockState target2 = level.m_8055_(BlockPos.m_274446_(searchPos));
+                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(searchPos.m_82520_(0, -1* b, 0)));
 
                     // 花を置く処理
 
@@ -101,13 +101,13 @@ public class FlowerMagic {
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
                                 ParticleTypes.f_123749_,                     // 粒子タイプ
-                                tmp.f_82479_, tmp.f_82480_ + 1.5, tmp.f_82481_, // 座標(少し高めにする)
+                                searchPos.f_82479_, searchPos.f_82480_ + 1.5, searchPos.f_82481_, // 座標(少し高めにする)
                                 3,                                           // 粒子数
                                 0.1, 0.1, 0.1,      // offsets: 拡散範囲
                                 0                                            // speed: 拡散速度
                         );
-                        level.m_7731_(BlockPos.m_274446_(tmp.m_82520_(0,-1* b, 0)), grass, 3);
-                        level.m_7731_(BlockPos.m_274446_(tmp), flower, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* b, 0)), grass, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos), flower, 3);
                         break;
                         // 下向きに伸びるとき 処理抜け合った場合下向きで設置する
                     } else if ((target2.m_204336_(BlockTags.f_144274_)||target2.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))) && ((targetPlus.m_60795_() || targetPlus.m_204336_(BlockTags.f_13041_))&&b == -1)){
@@ -115,13 +115,13 @@ public class FlowerMagic {
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
                                 ParticleTypes.f_123749_,                     // 粒子タイプ
-                                tmp.f_82479_, tmp.f_82480_ + 1.5, tmp.f_82481_, // 座標(少し高めにする)
+                                searchPos.f_82479_, searchPos.f_82480_ + 1.5, searchPos.f_82481_, // 座標(少し高めにする)
                                 3,                                           // 粒子数
                                 0.1, 0.1, 0.1,      // offsets: 拡散範囲
                                 0                                            // speed: 拡散速度
                         );
-                        level.m_7731_(BlockPos.m_274446_(tmp), grass, 3);
-                        level.m_7731_(BlockPos.m_274446_(tmp.m_82520_(0,-1* b, 0)), flower, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos), grass, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* b, 0)), flower, 3);
                         break;
                     }
                     l++;
