@@ -79,24 +79,24 @@ public class FlowerMagic {
                 // 探索した段数
                 int l = 1;
                 // 探索方向(上:1, 下:-1)
-                int b = 0;
+                int searchDir = 0;
                 // 仮の座標
                 Vec3 searchPos = locate;
                 // 基準位置のブロックで探索方向を決める
                 BlockState target1 = level.m_8055_(BlockPos.m_274446_(locate));
-                if (target1.m_60795_()) b = -1;
-                else b = 1;
+                if (target1.m_60795_()) searchDir = -1;
+                else searchDir = 1;
                 // 探索方向に設置できる位置を探す
                 l = 1;
                 while (l<10) {
-                    searchPos = locate.m_82520_(0, l*b, 0);
+                    searchPos = locate.m_82520_(0, l*searchDir, 0);
                     BlockState target2 = level.m_8055_(BlockPos.m_274446_(searchPos));
-                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(searchPos.m_82520_(0, -1* b, 0)));
+                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(searchPos.m_82520_(0, -1* searchDir, 0)));
 
                     // 花を置く処理
 
                     // 上向きに伸びるとき
-                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && (targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone"))))&& b==1) {
+                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && (targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone"))))&& searchDir==1) {
                         flower = flowerSet(player);
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
@@ -106,11 +106,11 @@ public class FlowerMagic {
                                 0.1, 0.1, 0.1,      // offsets: 拡散範囲
                                 0                                            // speed: 拡散速度
                         );
-                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* b, 0)), grass, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* searchDir, 0)), grass, 3);
                         level.m_7731_(BlockPos.m_274446_(searchPos), flower, 3);
                         break;
                         // 下向きに伸びるとき 処理抜け合った場合下向きで設置する
-                    } else if ((target2.m_204336_(BlockTags.f_144274_)||target2.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))) && ((targetPlus.m_60795_() || targetPlus.m_204336_(BlockTags.f_13041_))&&b == -1)){
+                    } else if ((target2.m_204336_(BlockTags.f_144274_)||target2.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))) && ((targetPlus.m_60795_() || targetPlus.m_204336_(BlockTags.f_13041_))&&searchDir == -1)){
                         flower = flowerSet(player);
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
@@ -121,7 +121,7 @@ public class FlowerMagic {
                                 0                                            // speed: 拡散速度
                         );
                         level.m_7731_(BlockPos.m_274446_(searchPos), grass, 3);
-                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* b, 0)), flower, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* searchDir, 0)), flower, 3);
                         break;
                     }
                     l++;
