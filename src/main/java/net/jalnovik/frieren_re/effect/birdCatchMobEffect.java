@@ -49,17 +49,17 @@ public class birdCatchMobEffect extends MobEffect {
 
     private void effectTick(LivingEntity entity) {
         entity.m_20334_(0, 0, 0);
-        double i = 0;
+        double angle = 0;
         Level world = entity.m_9236_();
-        i = entity.m_146908_();
-        for (int index0 = 0; index0 < 60; index0++) {
-            i += 6;
+        angle = entity.m_146908_();
+        for (int step = 0; step < 60; step++) {
+            angle += 6;
             if (world instanceof ServerLevel _level)
                 _level.m_8767_(
                         ModParticleTypes.SORGANEIL.get(),
-                        (entity.m_20185_()) + Math.sin(Math.toRadians(i)) * 0.7,
-                        (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(i)) * 0.7,
-                        (entity.m_20189_()) + Math.cos(Math.toRadians(i)) * 0.7,
+                        (entity.m_20185_()) + Math.sin(Math.toRadians(angle)) * 0.7,
+                        (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(angle)) * 0.7,
+                        (entity.m_20189_()) + Math.cos(Math.toRadians(angle)) * 0.7,
                         3,
                         0.01,
                         0.01,
@@ -68,9 +68,9 @@ public class birdCatchMobEffect extends MobEffect {
                 );
             if (world instanceof ServerLevel _level)
                 _level.m_8767_(ModParticleTypes.SORGANEIL.get(),
-                        (entity.m_20185_()) + Math.sin(Math.toRadians(i - 7)) * 0.7,
-                        (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(i - 7)) * 0.7,
-                        (entity.m_20189_()) + Math.cos(Math.toRadians(i - 7)) * 0.7,
+                        (entity.m_20185_()) + Math.sin(Math.toRadians(angle - 7)) * 0.7,
+                        (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(angle - 7)) * 0.7,
+                        (entity.m_20189_()) + Math.cos(Math.toRadians(angle - 7)) * 0.7,
                         3,
                         0.01,
                         0.01,
@@ -82,9 +82,9 @@ public class birdCatchMobEffect extends MobEffect {
                 if (world instanceof ServerLevel _level)
                     _level.m_8767_(
                             ModParticleTypes.SORGANEIL_SMALL.get(),
-                            (entity.m_20185_()) + Math.sin(Math.toRadians(i)) * 0.7,
-                            (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(i)) * 0.7,
-                            (entity.m_20189_()) + Math.cos(Math.toRadians(i)) * 0.7
+                            (entity.m_20185_()) + Math.sin(Math.toRadians(angle)) * 0.7,
+                            (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(20)) * Math.sin(Math.toRadians(angle)) * 0.7,
+                            (entity.m_20189_()) + Math.cos(Math.toRadians(angle)) * 0.7
                             , 1,
                             0.02,
                             0.02,
@@ -94,9 +94,9 @@ public class birdCatchMobEffect extends MobEffect {
                 if (world instanceof ServerLevel _level)
                     _level.m_8767_(
                             ModParticleTypes.SORGANEIL_SMALL.get(),
-                            (entity.m_20185_()) + Math.sin(Math.toRadians(i - 7)) * 0.7,
-                            (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(i - 7)) * 0.7,
-                            (entity.m_20189_()) + Math.cos(Math.toRadians(i - 7)) * 0.7,
+                            (entity.m_20185_()) + Math.sin(Math.toRadians(angle - 7)) * 0.7,
+                            (entity.m_20186_() + 1.2) + Math.sin(Math.toRadians(-10)) * Math.sin(Math.toRadians(angle - 7)) * 0.7,
+                            (entity.m_20189_()) + Math.cos(Math.toRadians(angle - 7)) * 0.7,
                             1,
                             0.02,
                             0.02,
