@@ -9,7 +9,7 @@ public class XpToLevelSytem {
     public static void give(Player player , int amount){
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
             //Define
-            ModVariableSystem Var = (ModVariableSystem) capability;
+            ModVariableSystem Var = capability;
             int job = Var.jobId;
             boolean reslut= false;
             //Give + lvUP
@@ -48,8 +48,6 @@ public class XpToLevelSytem {
     }
 
     private static int cal(double amount){
-        int lv = 1;
-        lv = (int) Math.floor(1 + (Math.sqrt(6 * (96 + amount)) - 24) / 12);
-        return lv;
+        return (int) Math.floor(1 + (Math.sqrt(6 * (96 + amount)) - 24) / 12);
     }
 }

@@ -28,7 +28,7 @@ public class FlowerMagic {
     // 花魔法のカウンタを切り替える(停止中なら開始、実行中なら停止)
     public static void execute(Entity player) {
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             if (vars.counters[1] <= 0){
                 vars.counters[1] = MAX_RANGE;
             } else vars.counters[1] = 0;
@@ -39,7 +39,7 @@ public class FlowerMagic {
     public static void tickProcess(Level level, Player player){
         if (player.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).counters[1] <= 0) return;
         player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
 
             BlockState grass = Blocks.f_50016_.m_49966_();
             BlockState flower = Blocks.f_50117_.m_49966_();
@@ -79,49 +79,49 @@ public class FlowerMagic {
                 // 探索した段数
                 int l = 1;
                 // 探索方向(上:1, 下:-1)
-                int b = 0;
+                int searchDir = 0;
                 // 仮の座標
-                Vec3 tmp = locate;
+                Vec3 searchPos = locate;
                 // 基準位置のブロックで探索方向を決める
                 BlockState target1 = level.m_8055_(BlockPos.m_274446_(locate));
-                if (target1.m_60795_()) b = -1;
-                else b = 1;
+                if (target1.m_60795_()) searchDir = -1;
+                else searchDir = 1;
                 // 探索方向に設置できる位置を探す
                 l = 1;
                 while (l<10) {
-                    tmp = locate.m_82520_(0, l*b, 0);
-                    BlockState target2 = level.m_8055_(BlockPos.m_274446_(tmp));
-                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(tmp.m_82520_(0, -1* b, 0)));
+                    searchPos = locate.m_82520_(0, l*searchDir, 0);
+                    BlockState target2 = level.m_8055_(BlockPos.m_274446_(searchPos));
+                    BlockState targetPlus = level.m_8055_(BlockPos.m_274446_(searchPos.m_82520_(0, -1* searchDir, 0)));
 
                     // 花を置く処理
 
                     // 上向きに伸びるとき
-                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && (targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone"))))&& b==1) {
+                    if ((target2.m_60795_() || target2.m_204336_(BlockTags.f_13041_)) && (targetPlus.m_204336_(BlockTags.f_144274_)||targetPlus.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone"))))&& searchDir==1) {
                         flower = flowerSet(player);
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
                                 ParticleTypes.f_123749_,                     // 粒子タイプ
-                                tmp.f_82479_, tmp.f_82480_ + 1.5, tmp.f_82481_, // 座標(少し高めにする)
+                                searchPos.f_82479_, searchPos.f_82480_ + 1.5, searchPos.f_82481_, // 座標(少し高めにする)
                                 3,                                           // 粒子数
                                 0.1, 0.1, 0.1,      // offsets: 拡散範囲
                                 0                                            // speed: 拡散速度
                         );
-                        level.m_7731_(BlockPos.m_274446_(tmp.m_82520_(0,-1* b, 0)), grass, 3);
-                        level.m_7731_(BlockPos.m_274446_(tmp), flower, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* searchDir, 0)), grass, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos), flower, 3);
                         break;
                         // 下向きに伸びるとき 処理抜け合った場合下向きで設置する
-                    } else if ((target2.m_204336_(BlockTags.f_144274_)||target2.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))) && ((targetPlus.m_60795_() || targetPlus.m_204336_(BlockTags.f_13041_))&&b == -1)){
+                    } else if ((target2.m_204336_(BlockTags.f_144274_)||target2.m_204336_(BlockTags.create(new ResourceLocation("frieren_re:stone")))) && ((targetPlus.m_60795_() || targetPlus.m_204336_(BlockTags.f_13041_))&&searchDir == -1)){
                         flower = flowerSet(player);
                         // パーティクル出す
                         if (level instanceof ServerLevel serverLevel) serverLevel.m_8767_(
                                 ParticleTypes.f_123749_,                     // 粒子タイプ
-                                tmp.f_82479_, tmp.f_82480_ + 1.5, tmp.f_82481_, // 座標(少し高めにする)
+                                searchPos.f_82479_, searchPos.f_82480_ + 1.5, searchPos.f_82481_, // 座標(少し高めにする)
                                 3,                                           // 粒子数
                                 0.1, 0.1, 0.1,      // offsets: 拡散範囲
                                 0                                            // speed: 拡散速度
                         );
-                        level.m_7731_(BlockPos.m_274446_(tmp), grass, 3);
-                        level.m_7731_(BlockPos.m_274446_(tmp.m_82520_(0,-1* b, 0)), flower, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos), grass, 3);
+                        level.m_7731_(BlockPos.m_274446_(searchPos.m_82520_(0,-1* searchDir, 0)), flower, 3);
                         break;
                     }
                     l++;

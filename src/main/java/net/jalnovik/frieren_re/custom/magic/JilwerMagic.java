@@ -19,17 +19,17 @@ public class JilwerMagic {
 
     public static void set(Entity entity){
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 
             if (vars.isTickMagic[1]== 1){
-                vars.isTickMagic[1] = (byte) 0;
+                vars.isTickMagic[1] = 0;
                 if (entity.m_6095_() == EntityType.f_20532_){
                     resetSpeed((Player) entity,true);
                 }
             } else {
-                vars.isTickMagic[1] = (byte) 1;
+                vars.isTickMagic[1] = 1;
                 if (entity.m_6095_() == EntityType.f_20532_){
                     setSpeed((Player) entity,true);
                 }
@@ -39,11 +39,11 @@ public class JilwerMagic {
 
     public static void forceOff(Entity entity){
         entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = (ModVariableSystem) capability;
+            ModVariableSystem vars = capability;
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 
-            vars.isTickMagic[1] = (byte) 0;
+            vars.isTickMagic[1] = 0;
         });
         if (entity.m_6095_() == EntityType.f_20532_){
             resetSpeed((Player) entity,true);
@@ -62,7 +62,7 @@ public class JilwerMagic {
         if (attribute == null) return;
         attribute.m_22120_(SPEED_MODIFIER_UUID);
         if (apply){
-            AttributeModifier modifier = new AttributeModifier(SPEED_MODIFIER_UUID, "Jilwer boost", (double) 5, AttributeModifier.Operation.MULTIPLY_BASE);
+            AttributeModifier modifier = new AttributeModifier(SPEED_MODIFIER_UUID, "Jilwer boost", 5, AttributeModifier.Operation.MULTIPLY_BASE);
             attribute.m_22125_(modifier);
         }
     }

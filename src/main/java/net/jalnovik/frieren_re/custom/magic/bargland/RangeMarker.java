@@ -5,7 +5,6 @@ import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.item.grimoire.GrimoireDB;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -28,7 +27,7 @@ public class RangeMarker {
                     DustParticleOptions options = new DustParticleOptions(new Vector3f(0.1F, 0.8F, 0.8F), 1.0F);
                     int l;
                     int bias = 0;
-                    Vec3[] coe = {
+                    Vec3[] directions = {
                             new Vec3(1F, 0, 0),
                             new Vec3(0, 0, 1F),
                             new Vec3(-1F, 0, 0),
@@ -50,14 +49,14 @@ public class RangeMarker {
                                 }
                             }
                             for (int k = 0; k < FREQ; k++) {
-                                level.m_7106_((ParticleOptions) options,
+                                level.m_7106_(options,
                                         target.f_82479_,
                                         target.f_82480_+bias,
                                         target.f_82481_,
                                         0, 0, 0
                                 );
                                 target = target.m_82549_(
-                                        coe[l].m_82490_(1.00 / FREQ)
+                                        directions[l].m_82490_(1.00 / FREQ)
                                 );
                             }
                         }

@@ -37,7 +37,7 @@ public class ShieldLogicHandler {
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().f_46443_) {
             Player player = event.player;
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = (ModVariableSystem) cap;
+                ModVariableSystem vars = cap;
                 if (vars.defenceMode == 0) return;
 
                 Level level = player.m_9236_();
@@ -54,7 +54,7 @@ public class ShieldLogicHandler {
         if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
             if(event.getSource().m_269533_(DamageTypeTags.f_268738_)) return;
             player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = (ModVariableSystem) cap;
+                ModVariableSystem vars = cap;
                 if (vars.defenceMode == 0) return;
 
                 DamageSource source = event.getSource();
@@ -144,7 +144,7 @@ public class ShieldLogicHandler {
                             0.5);
                 }
                 else if(vars.defenceMode==1){
-                    Vec3 Look=player.m_20154_().m_82541_().m_82490_(1.6).m_82549_(Pos);
+                    Vec3 Look=player.m_20154_().m_82541_().m_82490_(SHIELD_RADIUS).m_82549_(Pos);
                     slevel.m_8767_(ModParticleTypes.SHIELD_DEBRIS.get(),
                             Look.f_82479_, Look.f_82480_, Look.f_82481_,
                             20,
