@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.effect;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -47,16 +46,14 @@ public class manaDisableMobEffect extends MobEffect {
     }
 
     private void add(LivingEntity entity) {
-        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            ModVariableSystem variables = capability;
+        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((variables) -> {
             variables.manaTmp = variables.mana;
             variables.mana = 0.0D;
         });
     }
 
     private void remove(LivingEntity entity) {
-        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            ModVariableSystem variables = capability;
+        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((variables) -> {
             variables.mana = variables.manaTmp;
         });
     }

@@ -69,8 +69,7 @@ public class PlayerTick {
         }
 
         if (event.side.isServer() && event.phase == TickEvent.Phase.START) {
-            event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = variables;
+            event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                 CompoundTag nbt = new CompoundTag();
                 Var.saveNBTData(nbt);
@@ -83,8 +82,7 @@ public class PlayerTick {
 
             ManaSystem.restraining(sPlayer);
 
-            event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = variables;
+            event.player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                 CompoundTag nbt = new CompoundTag();
                 Var.saveNBTData(nbt);

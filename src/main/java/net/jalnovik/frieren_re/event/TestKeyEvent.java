@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.event;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
@@ -13,8 +12,7 @@ public class TestKeyEvent {
         // 例として、魔力量を100増やす処理
         Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("test: consumeClick"));
 
-        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(variables -> {
-            ModVariableSystem Var = variables;
+        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(Var -> {
 
             CompoundTag nbt = new CompoundTag();
             Var.saveNBTData(nbt);

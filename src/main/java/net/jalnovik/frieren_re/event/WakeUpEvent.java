@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.event;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
@@ -12,8 +11,7 @@ public class WakeUpEvent {
             return;
 
         if (world.m_8044_() % 24000 == 0) {
-            entity.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(variables -> {
-                ModVariableSystem Var = variables;
+            entity.getCapability(ModVariableSystemProvider.VARIABLES, null).ifPresent(Var -> {
 
                 //魔力の恒常回復時の処理
                 if (Var.manaMax - Var.mana > 1500) Var.mana += 1500;

@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.event;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.item.ModItems;
 import net.minecraft.ChatFormatting;
@@ -20,8 +19,7 @@ public class WorldLoginEvent {
         if (entity == null) return;
 
         if (entity instanceof Player player) {
-            entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem Var = variables;
+            entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                 //現状、3ことする
                 if (Var.maxIndex <= 0) Var.maxIndex = 3;

@@ -11,9 +11,7 @@ public class JobSystem {
         if(ID > 5) ID = 0;
         if(crntJob == ID) return false;
         int finalID = ID;
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            //Define
-            ModVariableSystem Var = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((Var) -> {
             //final Save
             CompoundTag nbt = new CompoundTag();
             Var.saveNBTData(nbt);

@@ -1,14 +1,11 @@
 package net.jalnovik.frieren_re.custom.level;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.world.entity.player.Player;
 
 public class MageLevel {
     public static void lvEffect(Player player) {
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            //Define
-            ModVariableSystem Var = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((Var) -> {
             int lv_divide = Var.mageLv / 3;
             //3つに一回
             if(lv_divide <= 9 && lv_divide >= 0){

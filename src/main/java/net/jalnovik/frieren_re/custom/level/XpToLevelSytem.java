@@ -1,15 +1,12 @@
 package net.jalnovik.frieren_re.custom.level;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public class XpToLevelSytem {
     public static void give(Player player , int amount){
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((capability) -> {
-            //Define
-            ModVariableSystem Var = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent((Var) -> {
             int job = Var.jobId;
             boolean reslut= false;
             //Give + lvUP

@@ -27,8 +27,7 @@ public class FlowerMagic {
 
     // 花魔法のカウンタを切り替える(停止中なら開始、実行中なら停止)
     public static void execute(Entity player) {
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
             if (vars.counters[1] <= 0){
                 vars.counters[1] = MAX_RANGE;
             } else vars.counters[1] = 0;
@@ -38,8 +37,7 @@ public class FlowerMagic {
     // カウンタが残っている間、毎tick範囲を広げながら花を咲かせる
     public static void tickProcess(Level level, Player player){
         if (player.getCapability(ModVariableSystemProvider.VARIABLES).orElse(new ModVariableSystem()).counters[1] <= 0) return;
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = capability;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
 
             BlockState grass = Blocks.f_50016_.m_49966_();
             BlockState flower = Blocks.f_50117_.m_49966_();

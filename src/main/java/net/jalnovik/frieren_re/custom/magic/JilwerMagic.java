@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.custom.magic;
 
 import java.util.UUID;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
@@ -18,8 +17,7 @@ public class JilwerMagic {
     private static final UUID SPEED_MODIFIER_UUID = UUID.fromString("a1b2c3d4-e5f6-7890-abcd-1234567890ab");
 
     public static void set(Entity entity){
-        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = capability;
+        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 
@@ -38,8 +36,7 @@ public class JilwerMagic {
     }
 
     public static void forceOff(Entity entity){
-        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem vars = capability;
+        entity.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
             CompoundTag nbt = new CompoundTag();
             vars.saveNBTData(nbt);
 

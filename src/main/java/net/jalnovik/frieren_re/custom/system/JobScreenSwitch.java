@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.custom.system;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.gui.screen.MageJobScreen;
 import net.jalnovik.frieren_re.gui.screen.PriestJobScreen;
@@ -12,8 +11,7 @@ public class JobScreenSwitch {
     public static void exe(){
         Entity player = Minecraft.m_91087_().f_91074_;
         if(player != null) {
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem modData = cap;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(modData -> {
                 int jobID = modData.jobId;
                 if(jobID == 1) {
                     Minecraft.m_91087_().m_91152_(new MageJobScreen());

@@ -60,8 +60,7 @@ public class MageJobOverlay {
 
             //overlayIDが０ではない場合
 
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem vars = variables;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
                 CompoundTag nbt = new CompoundTag();
                 vars.saveNBTData(nbt);
 

@@ -60,8 +60,7 @@ public class ModDebugOverlay {
 
         // デバッグ情報表示条件（overlayIdが0以外の時だけ表示）
         if (Id != 0) {
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
-                ModVariableSystem vars = variables;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
                 CompoundTag nbt = new CompoundTag();
                 vars.saveNBTData(nbt);
 

@@ -4,7 +4,6 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.jalnovik.frieren_re.custom.mana.MagicDB;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.event.PlayerTick;
 import net.jalnovik.frieren_re.gui.ScreenAnchor;
@@ -86,8 +85,7 @@ public class MageJobScreen extends Screen {
             graphics.m_280163_(SELECTED_SLOT_FRAME, MIFC_x + slot_x[selectedIndexSlot], MIFC_Y + slot_y[selectedIndexSlot], 0.0F, 0.0F, 20, 20, 20, 20);
         }
 
-        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = var;
+        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             double mana = Math.floor(variables.mana * 100.0) / 100.0;
@@ -170,8 +168,7 @@ public class MageJobScreen extends Screen {
         m_142416_(popout);
 
         //スロット部分
-        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-            ModVariableSystem variables = var;
+        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
             CompoundTag nbt = new CompoundTag();
             variables.saveNBTData(nbt);
             indexSlotButton = new ModImageButton[SLOT_NUM];
@@ -206,8 +203,7 @@ public class MageJobScreen extends Screen {
         if(player.m_7500_()) {
             for (int i = 0; i < 35; ++i) listWidget.getEntry(i).setUnlocked(true);
         } else {
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(var -> {
-                ModVariableSystem variables = var;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(variables -> {
                 for (int i = 0; i < 35; ++i) {
                     if (variables.isLearnedMagicIndex[i] == 1) listWidget.getEntry(i).setUnlocked(true);
                 }

@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.gui.screen;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.gui.widget.ModImageButton;
 import net.minecraft.client.Minecraft;
@@ -87,8 +86,7 @@ public class WarriorJobScreen extends Screen {
          * 職業名の表記
          */
         // プレイヤーのCapabilityからjobIdを取得
-        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-            ModVariableSystem modVariables = capability;
+        Minecraft.m_91087_().f_91074_.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(modVariables -> {
 
 
             // NBTデータに変換

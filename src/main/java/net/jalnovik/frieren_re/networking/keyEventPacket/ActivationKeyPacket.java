@@ -3,7 +3,6 @@ package net.jalnovik.frieren_re.networking.keyEventPacket;
 import java.util.function.Supplier;
 
 import net.jalnovik.frieren_re.custom.magic.MagicSystem;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -33,8 +32,7 @@ public class ActivationKeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     if (this.action == 0) {
 

@@ -3,7 +3,6 @@ package net.jalnovik.frieren_re.networking.keyEventPacket;
 import java.util.function.Supplier;
 
 import net.jalnovik.frieren_re.custom.magic.defence.ShieldSystem;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,8 +31,7 @@ public class DefenceKeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     ShieldSystem.packetExe(this.action, Var, player);
 

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.jalnovik.frieren_re.custom.mana.ManaDB;
 import net.jalnovik.frieren_re.custom.mana.ManaSystem;
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.entity.NielloWingsAnimatable;
 import net.jalnovik.frieren_re.item.grimoire.GrimoireDB;
@@ -30,8 +29,7 @@ public class FlyingKeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     byte isCanFly = Var.isLearnedMagicIndex[GrimoireDB.GRIMOIRE_FRYINGMAGIC.getGrimoireId() - 1];
 

@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.networking.keyEventPacket;
 
 import java.util.function.Supplier;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -31,8 +30,7 @@ public class Flying_PowerDOWN_KeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     if(this.action == 1) {
                         Var.keyTimeCount[2] = 0;

@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.networking.keyEventPacket;
 
 import java.util.function.Supplier;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.entity.NielloWingsAnimatable;
 import net.minecraft.network.FriendlyByteBuf;
@@ -32,8 +31,7 @@ public class Flying_UP_KeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     if (this.action == 1) {
                         Var.keyFlyUp = false;

@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.networking.keyEventPacket;
 
 import java.util.function.Supplier;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -37,8 +36,7 @@ public class MagicIndexUpdateC2SPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(capability -> {
-                    ModVariableSystem Var = capability;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var -> {
 
                     // 開放されたスロットと習得済みの魔法(0は外す、クリエイティブは全て)のみ受け付ける
                     if (selectedIndex < 0 || selectedIndex >= Math.min(Var.maxIndex, Var.magicIDList.length)) return;

@@ -36,8 +36,7 @@ public class ShieldLogicHandler {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().f_46443_) {
             Player player = event.player;
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = cap;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
                 if (vars.defenceMode == 0) return;
 
                 Level level = player.m_9236_();
@@ -53,8 +52,7 @@ public class ShieldLogicHandler {
     public static void onLivingAttack(LivingAttackEvent event) {
         if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
             if(event.getSource().m_269533_(DamageTypeTags.f_268738_)) return;
-            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-                ModVariableSystem vars = cap;
+            player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
                 if (vars.defenceMode == 0) return;
 
                 DamageSource source = event.getSource();

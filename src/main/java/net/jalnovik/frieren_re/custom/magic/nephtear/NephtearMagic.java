@@ -1,6 +1,5 @@
 package net.jalnovik.frieren_re.custom.magic.nephtear;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.jalnovik.frieren_re.entity.projectile.IceSpearEntity;
 import net.jalnovik.frieren_re.entity.projectile.ProjectileLauncher;
@@ -25,8 +24,7 @@ public class NephtearMagic {
     private static final int MAX_RANGE = 20;
     // 切換冰凍擴散：未啟動時開始，啟動中則停止
     public static void execute(Entity player) {
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-            ModVariableSystem vars = cap;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
             if (vars.counters[2] <= 0) {
                 vars.counters[2] = MAX_RANGE;
             } else {
@@ -36,8 +34,7 @@ public class NephtearMagic {
     }
 
     public static void tickIced(Level level, Entity player) {
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(cap -> {
-            ModVariableSystem vars = cap;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars -> {
             if (vars.counters[2] <= 0) {
                 return;
             }
