@@ -2,7 +2,6 @@ package net.jalnovik.frieren_re.custom.mana;
 
 import java.util.Random;
 
-import net.jalnovik.frieren_re.custom.variables.ModVariableSystem;
 import net.jalnovik.frieren_re.custom.variables.ModVariableSystemProvider;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -15,8 +14,7 @@ public class ManaSystem {
 
 
     public static boolean manaAdd(ServerPlayer player,double add){
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             if(vars.manaMax-vars.mana>=add){
                 vars.mana+=add;
                 success=true;
@@ -32,8 +30,7 @@ public class ManaSystem {
     public static boolean isCanManaReduce(ServerPlayer player,double red){
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             if(vars.mana>= finalRed){
                 canReduce=true;
             }else{
@@ -46,8 +43,7 @@ public class ManaSystem {
     public static boolean manaReduceBool(ServerPlayer player,double red,boolean force){
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             if(vars.mana>= finalRed){
                 vars.mana-= finalRed;
                 success=true;
@@ -65,8 +61,7 @@ public class ManaSystem {
     public static double manaReduceDouble(ServerPlayer player,double red,boolean force){
         red= (double) Math.round(red*100)/100;
         double finalRed = red;
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             if(vars.mana>= finalRed){
                 vars.mana-= finalRed;
                 reducedAmount=1.0d;
@@ -84,8 +79,7 @@ public class ManaSystem {
 
     // When restrained, the shown mana is capped at the max mana divided by 10^restrainingLv
     public static void restraining(ServerPlayer player){
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             int fig=0;
             double manaMax=vars.manaMax;
             int restManaMax=0;

@@ -17,8 +17,7 @@ public class TickManaConsume {
     static double sum=0.0d;
     public static double amountPerCount(ServerPlayer player) {
         Arrays.fill(amount,0.0d);
-        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-            ModVariableSystem vars=given;
+        player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(vars->{
             tickMagicCancel(vars,player);
             if(vars.isTickMagic[0]>0&&!player.m_20096_()){
                 if(vars.isTickMagic[0]==1){

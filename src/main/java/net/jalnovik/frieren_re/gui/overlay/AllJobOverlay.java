@@ -119,8 +119,7 @@ public class AllJobOverlay {
                 event.getGuiGraphics().m_280163_(PATCH[jobID],BL_x+127, BL_y-29, 0, 0, 6, 6, 6, 6);
 
 
-                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(given->{
-                    ModVariableSystem Var=given;
+                player.getCapability(ModVariableSystemProvider.VARIABLES).ifPresent(Var->{
                     CompoundTag nbt=new CompoundTag();
                     Var.saveNBTData(nbt);
                     double mana_Max=Var.manaMax;
